@@ -1,0 +1,107 @@
+package app.payment;
+
+import android.content.Context;
+
+import com.dalveno.generic.dto.dms.CollectPaymentDuringDeliveryRequestDto;
+import com.dalveno.generic.response.BaseMicroServiceAddResponse;
+import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
+import com.dalveno.generic.retrofitServiceImpl.ApiCallback;
+import com.dalveno.generic.retrofitServiceImpl.ApiError;
+import com.dalveno.generic.retrofitServiceImpl.BaseServiceImpl;
+import com.dalveno.generic.retrofitServiceImpl.ResponseResult;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponseListener;
+import com.dalveno.seliconPlus.unicorn.R;
+
+import exception.MissingDataException;
+
+import common.RetrofitClient;
+
+import api.PaymentService;
+
+import qe.b0_2;
+import qe.b_2;
+import qe.c0_2;
+
+import util.DialogUtil;
+
+/**
+ * Sends one collect-payment-during-delivery request and reports the outcome to the listener, which
+ * may be null. A sent request yields exactly one result: the new payment id on success, or an
+ * ApiError.
+ */
+public class CollectPaymentDuringDeliveryTask extends BaseServiceImpl {
+    /**
+     * Every ResponseResult from this task carries this tag, so a listener shared by several tasks
+     * can tell the results apart.
+     */
+    public static Integer tag = CollectPaymentDuringDeliveryTask.class.getName().hashCode();
+
+    public CollectPaymentDuringDeliveryTask(Context context, RetrofitResponseListener retrofitResponseListener) {
+        super(context, retrofitResponseListener);
+    }
+
+    /**
+     * Any exception, whether from the base check or the missing-data checks, ends in an error
+     * dialog plus an ApiError result; nothing reaches the caller.
+     */
+    private void handleResponse(BaseMicroServiceAddResponse response) {
+        try {
+            handleBaseMicroServiceResponse(response);
+            BaseMicroServiceAddResponseData data = response.getData();
+            if (data == null) throw new MissingDataException(apiName, "Data");
+            Long id = data.getId();
+            // A response with data but no id counts as a failure, not as a success with an empty
+            // result.
+            if (id == null) throw new MissingDataException(apiName, "Details");
+            if (retrofitResponseListener != null) {
+                // call on post execute
+                retrofitResponseListener.onPostExecute(new ResponseResult(id, tag));
+            }
+        } catch (Exception e) {
+            // show error
+            DialogUtil.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            if (retrofitResponseListener != null) {
+                // call on post execute
+                retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+            }
+        }
+    }
+
+    public void collectPaymentDuringDelivery(CollectPaymentDuringDeliveryRequestDto entryPaymentRequestDto) {
+        // A null request returns before the progress dialog is shown, and the listener is never
+        // called.
+        if (entryPaymentRequestDto == null) return;
+        // Retrofit provider
+        c0_2 retrofit = RetrofitClient.getMicroServiceClient(context);
+        // payment service
+        PaymentService service = retrofit.b(PaymentService.class);
+        // prepare call
+        b_2<BaseMicroServiceAddResponse> call = service.collectPaymentDuringDelivery(entryPaymentRequestDto);
+        // show progress dialog
+        startProgressDialog();
+        // set api name
+        setApiName(call);
+        // process response asynchronously
+        call.l(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+            @Override
+            public void onFailure(Throwable t) {
+                // dismiss progress dialog
+                stopProgressDialog();
+                if (retrofitResponseListener != null) {
+                    // call on post execute
+                    retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                }
+            }
+
+            // The progress dialog is dismissed before handleResponse, which may open the error
+            // dialog.
+            @Override
+            public void onResponse(b0_2<BaseMicroServiceAddResponse> response) {
+                // dismiss progress dialog
+                stopProgressDialog();
+                // handle response
+                handleResponse(response.a());
+            }
+        });
+    }
+}

@@ -1,0 +1,1072 @@
+package app.viewmodel;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.dto.BaseEntityDTO;
+import com.dalveno.generic.dto.DoctorVisitPlanBrandDTO;
+import com.dalveno.generic.dto.DoctorVisitPlanDTO;
+import com.dalveno.generic.dto.DoctorVisitPlanProductDTO;
+import com.dalveno.generic.dto.ProductDTO;
+import com.dalveno.generic.dto.SampleStockDTO;
+import com.dalveno.generic.dto.UserDTO;
+import com.dalveno.generic.dto.UserMarketDTO;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import d3.Anchor;
+import d3.Brand;
+import d3.BrandOption;
+import d3.Chemist;
+import d3.Dcr;
+import d3.Doctor;
+import d3.Institute;
+import d3.SelectedBrand;
+import d3.Shift;
+import d3.Visit;
+
+import f3.BrandListMapper;
+import f3.BrandMapper;
+import f3.ChamberListMapper;
+import f3.ProductMapper;
+
+import j3.Chamber;
+import j3.ProductItem;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import ka.ObjectUtils;
+
+import o3.ConfigReader;
+import o3.FeatureToggle;
+import o3.UserSession;
+
+import p3.AnchorDao;
+import p3.AvailabilityRepository;
+import p3.BrandDao;
+import p3.BrandListRepository;
+import p3.BrandRepository;
+import p3.ChamberRepository;
+import p3.ChemistDao;
+import p3.DcrOptionDao;
+import p3.InstituteRepository;
+import p3.ShiftDao;
+import p3.StartEndPointRepository;
+import p3.StockRepository;
+import p3.VisitDao;
+
+import w2.ConfigKey;
+import w2.FeatureFlag;
+import w2.ProductType;
+
+import y2.AccompanyItem;
+import y2.DcrPlan;
+
+public class DcrViewModel extends AndroidViewModel {
+
+    private final ObservableField<String> notes = new ObservableField<>();
+    private String dcrNumber, remark;
+    private boolean dirty, autoSaved;
+    private AppDatabase database;
+    private boolean viewInstituteDepartment;
+
+    private boolean allowAllBrands, allowAllProducts, giftIndependent, allowPromisedBrand;
+    private boolean dcrDoctorRequired, dcrInstituteRequired, dcrChamberRequired, dcrDoctorOrInstituteRequired, dcrChamberOrInstituteRequired;
+    private boolean allowAllPpm, allowAllJournal;
+    private boolean dcrBrandRequired, checkStockForSample, sampleGiftImageMandatory, dcrImageMandatory, viewSampleStock;
+
+    private int visitType = 0;
+
+    private LiveData<List<SelectedBrand>> brandsLive;
+
+    private Calendar visitDate;
+    private LiveData<List<Visit>> visitsLive;
+    private MutableLiveData<Visit> selectedVisit;
+    private LiveData<List<Shift>> visitPlansLive;
+    private MutableLiveData<Shift> selectedDoctor;
+    private MutableLiveData<Chamber> selectedChamber;
+    private LiveData<List<Chemist>> chemistsLive;
+    private MediatorLiveData<List<Doctor>> productsLive;
+    private MutableLiveData<List<AccompanyItem>> visitDetailsLive;
+    private LiveData<Boolean> promoAvailable;
+    private LiveData<Boolean> giftAvailable;
+    private LiveData<Boolean> journalAvailable;
+    private LiveData<Boolean> sampleAvailable;
+    private LiveData<Boolean> ppmAvailable;
+    private LiveData<Boolean> otherAvailable;
+    private Long selectedInstituteId;
+
+    private List<Long> marketIds = new ArrayList<>();
+    private StockRepository repository;
+    private MediatorLiveData<List<Brand>> giftBrands;
+    private MediatorLiveData<List<BrandOption>> brandOptions;
+    private MutableLiveData<List<ProductItem>> giftProducts;
+    private MediatorLiveData<List<BrandOption>> journalBrands;
+    private MutableLiveData<List<ProductItem>> journalProducts;
+    private MediatorLiveData<List<BrandOption>> otherBrands;
+    private MutableLiveData<List<ProductItem>> sampleProducts;
+    private MediatorLiveData<List<BrandOption>> ppmBrands;
+    private MutableLiveData<List<ProductItem>> ppmProducts;
+
+    private final MutableLiveData<Long> doctorIdInput = new MutableLiveData<>();
+    /**
+     * doctorLive must be initialised above doctorValid. Field initialisers run top to bottom, and
+     * Transformations.map would receive null if the order were reversed.
+     */
+    private MediatorLiveData<Anchor> doctorLive = new MediatorLiveData<>();
+
+    private LiveData<Boolean> doctorValid =
+            Transformations.map(doctorLive, DcrViewModel::hasValidDoctor);
+
+    private MutableLiveData<SelectedBrand> brandLive = new MutableLiveData<>();
+    private LiveData<Boolean> brandValid =
+            Transformations.map(brandLive, DcrViewModel::hasValidBrand);
+
+    private MediatorLiveData<List<Chamber>> chambers = new MediatorLiveData<>();
+    private MediatorLiveData<List<Institute>> institutesLive = new MediatorLiveData<>();
+    private MutableLiveData<Institute> instituteLive = new MutableLiveData<>();
+    private final LiveData<Boolean> instituteValid =
+            Transformations.map(instituteLive, DcrViewModel::hasValidInstitute);
+
+    private MediatorLiveData<List<Brand>> sampleBrands;
+
+    private MutableLiveData<List<SampleStockDTO>> sampleStock;
+    private MutableLiveData<List<SampleStockDTO>> promoStock;
+    private MutableLiveData<List<SampleStockDTO>> giftStock;
+    private MutableLiveData<List<SampleStockDTO>> todayStock;
+
+    private MutableLiveData<String> statusText = new MutableLiveData<>();
+    private MutableLiveData<String> infoText = new MutableLiveData<>();
+    private DcrPlan firstPlan;
+    private DcrPlan secondPlan;
+    private DcrPlan thirdPlan;
+    private Long doctorId;
+    private Double latitude;
+    private Double longitude;
+    private Long visitId;
+    private MutableLiveData<Boolean> canSubmit = new MutableLiveData<>();
+    private MutableLiveData<Boolean> savedState = new MutableLiveData<>();
+    private Long dcrId;
+
+    public LiveData<Boolean> stockLoaded;
+
+    public DcrViewModel(Application app) {
+        super(app);
+        // stockLoaded re-runs loadStockByVisit for every id pushed into doctorIdInput. It stays
+        // without a value until selectDoctor is first called with a non-null id, so repository
+        // being assigned further down is not a problem.
+        stockLoaded = Transformations.switchMap(doctorIdInput, this::loadStockByVisit);
+        dcrNumber = ObjectUtils.t(app.getApplicationContext());
+        // The cast requires the Application to be a DalveNoApplication; any other Application
+        // subclass fails here with a ClassCastException.
+        this.database = ((DalveNoApplication) app).e();
+
+        // toggles & config
+        loadViewInstituteFlag(app.getApplicationContext());
+        // The config flags below must be read before loadBrandOptions, loadJournalBrands,
+        // loadOtherBrands and loadPpmBrands run, because those methods branch on them.
+        loadUserMarkets(app.getApplicationContext());
+        allowAllBrands = ConfigReader.b(app.getApplicationContext(), ConfigKey.ALLOW_ALL_BRANDS_TO_BE_PROMOTED);
+        allowAllProducts = ConfigReader.b(app.getApplicationContext(), ConfigKey.ALLOW_ALL_PRODUCTS_TO_BE_PROMOTED);
+        giftIndependent = ConfigReader.b(app.getApplicationContext(), ConfigKey.SELECT_GIFT_ITEMS_INDEPENDENTLY_WITHOUT_SELECTING_BRAND);
+        allowPromisedBrand = ConfigReader.b(app.getApplicationContext(), ConfigKey.DOCTOR_VISIT_ALLOW_PROMISED_BRAND);
+        dcrDoctorRequired = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_DOCTOR_REQUIRED);
+        dcrInstituteRequired = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_INSTITUTE_REQUIRED);
+        dcrChamberRequired = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_CHAMBER_REQUIRED);
+        dcrDoctorOrInstituteRequired = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_DOCTOR_OR_INSTITUTE_REQUIRED);
+        dcrChamberOrInstituteRequired = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_CHAMBER_OR_INSTITUTE_REQUIRED);
+        allowAllPpm = ConfigReader.b(app.getApplicationContext(), ConfigKey.ALLOW_ALL_PPM_TO_BE_PROMOTED);
+        allowAllJournal = ConfigReader.b(app.getApplicationContext(), ConfigKey.ALLOW_ALL_JOURNAL_TO_BE_PROMOTED);
+        dcrBrandRequired = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_BRAND_REQUIRED);
+        checkStockForSample = ConfigReader.b(app.getApplicationContext(), ConfigKey.CHECK_STOCK_FOR_SAMPLE);
+        sampleGiftImageMandatory = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_SAMPLE_GIFT_IMAGE_MANDATORY);
+        dcrImageMandatory = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_IMAGE_IS_MANDATORY_FOR_ALL_DCR);
+        viewSampleStock = FeatureToggle.b(app.getApplicationContext(), FeatureFlag.VIEW_SAMPLE_STOCK);
+
+        this.brandsLive = BrandRepository.f(database).e();
+
+        visitDate = Calendar.getInstance();
+        this.visitsLive = VisitDao.d(database).c();
+        this.selectedVisit = new MutableLiveData<>();
+        this.visitPlansLive = ShiftDao.d(database).c();
+        this.selectedDoctor = new MutableLiveData<>();
+        // Neither doctorLive nor brandLive has a value yet, so this call always takes the last
+        // branch and sets chambers to null.
+        loadChambers();
+        this.selectedChamber = new MutableLiveData<>();
+        this.chemistsLive = ChemistDao.d(database).c();
+        this.productsLive = new MediatorLiveData<>();
+        visitDetailsLive = new MutableLiveData<>();
+        AvailabilityRepository availabilityRepository = AvailabilityRepository.e(database);
+        promoAvailable = availabilityRepository.c(ProductType.PROMO);
+        giftAvailable = availabilityRepository.c(ProductType.GIFT);
+        journalAvailable = availabilityRepository.c(ProductType.JOURNAL);
+        sampleAvailable = availabilityRepository.c(ProductType.SAMPLE);
+        ppmAvailable = availabilityRepository.c(ProductType.PPM);
+        otherAvailable = availabilityRepository.c(ProductType.OTHER);
+
+        this.repository = StockRepository.g(database);
+        this.giftBrands = new MediatorLiveData<>();
+        // brands has no field initializer, so it has to be created here. The *Filtered loaders and
+        // loadBrands read it.
+        this.brands = new MediatorLiveData<>();
+        this.brandOptions = new MediatorLiveData<>();
+        // Each mediator has to be created before its load method runs, because the load method
+        // calls addSource on it.
+        loadBrandOptions();
+        this.giftProducts = new MutableLiveData<>();
+        this.journalBrands = new MediatorLiveData<>();
+        loadJournalBrands();
+        this.journalProducts = new MutableLiveData<>();
+        this.otherBrands = new MediatorLiveData<>();
+        loadOtherBrands();
+        this.sampleProducts = new MutableLiveData<>();
+        this.ppmBrands = new MediatorLiveData<>();
+        loadPpmBrands();
+        this.ppmProducts = new MutableLiveData<>();
+        this.sampleBrands = new MediatorLiveData<>();
+
+        this.sampleStock = new MutableLiveData<>();
+        this.promoStock = new MutableLiveData<>();
+        this.giftStock = new MutableLiveData<>();
+        this.todayStock = new MutableLiveData<>();
+    }
+
+    /**
+     * A null Anchor counts as invalid, and so does one whose w() is null. The same pattern applies
+     * to brand (b()) and institute (e()).
+     */
+    private static Boolean hasValidDoctor(Anchor d) {
+        return d != null && d.w() != null;
+    }
+
+    private static Boolean hasValidBrand(SelectedBrand b) {
+        return b != null && b.b() != null;
+    }
+
+    private static Boolean hasValidInstitute(Institute inst) {
+        return inst != null && inst.e() != null;
+    }
+
+    /**
+     * The argument is whatever doctorIdInput holds, and selectDoctor fills it with doctor ids.
+     */
+    private LiveData loadStockByVisit(Long visitId) {
+        return repository.h(visitId);
+    }
+
+    public LiveData<Boolean> getStockLoaded() {
+        return stockLoaded;
+    }
+
+    private void loadViewInstituteFlag(Context context) {
+        this.viewInstituteDepartment =
+                FeatureToggle.b(context, FeatureFlag.VIEW_INSTITUTE_DEPARTMENT);
+    }
+
+    /**
+     * marketIds is cleared first, so calling this again replaces the ids instead of adding
+     * duplicates. Null entries are skipped, as are markets that are null or have no id.
+     */
+    private void loadUserMarkets(Context context) {
+        UserDTO dto = UserSession.e(context);
+        marketIds.clear();
+        if (dto != null) {
+            List<UserMarketDTO> list = dto.getUserMarketList();
+            if (ObjectUtils.M(list)) {
+                for (UserMarketDTO item : list) {
+                    if (item == null) continue;
+                    BaseEntityDTO market = item.getMarket();
+                    if (market != null && market.getId() != null)
+                        marketIds.add(market.getId());
+                }
+            }
+        }
+    }
+
+    /**
+     * visitType starts at 0, and only the value 3 counts as "other".
+     */
+    public boolean isVisitTypeOther() {
+        return visitType == 3;
+    }
+
+    /**
+     * This returns dcrNumber. That field starts from ObjectUtils.t in the constructor and is
+     * replaced by setDcrNumber and fillFromDcr.
+     */
+    public String getBaseUrl() {
+        return dcrNumber;
+    }
+
+    public Long getDoctorId() {
+        return doctorId;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public Long getVisitId() {
+        return visitId;
+    }
+
+    public Long getDcrId() {
+        return dcrId;
+    }
+
+    public void setDcrNumber(String dcrNumber) {
+        this.dcrNumber = dcrNumber;
+    }
+
+    public int getVisitType() {
+        return visitType;
+    }
+
+    public void setVisitType(int visitType) {
+        this.visitType = visitType;
+    }
+
+    public LiveData<List<SelectedBrand>> getBrandsLive() {
+        return brandsLive;
+    }
+
+    public LiveData<List<Brand>> getGiftBrands() {
+        return giftBrands;
+    }
+
+    // Brands limited to the stock of the selected doctor unless all brands may be promoted
+    public void loadGiftBrands() {
+        // The branch is chosen once per call from allowAllBrands and stockLoaded. The stock branch
+        // reads doctorIdInput at call time, so selectDoctor must have run first. Each call
+        // attaches one more source; none are removed here.
+        if (!allowAllBrands && !ObjectUtils.S(stockLoaded.e())) {
+            StockRepository stockRepository = StockRepository.g(database);
+            giftBrands.addSource(stockRepository.e(doctorIdInput.e()), this.giftBrands::o);
+        } else {
+            BrandDao brandDao = BrandDao.d(database);
+            giftBrands.addSource(brandDao.b(), this.giftBrands::o);
+        }
+    }
+
+    public LiveData<List<BrandOption>> getBrandOptions() {
+        return brandOptions;
+    }
+
+    /**
+     * This runs only when the options list is unfiltered. loadBrandOptionsFiltered has the exact
+     * opposite condition, so for a given config only one of the two ever adds a source.
+     */
+    public void loadBrandOptions() {
+        if (allowAllProducts || giftIndependent) {
+            DcrOptionDao dao = DcrOptionDao.o(database);
+            brandOptions.addSource(dao.e(), this.brandOptions::o);
+        }
+    }
+
+    /**
+     * This filters by the brands value at call time. Call it after brands has been set, or the
+     * filter sees whatever brands held before.
+     */
+    public void loadBrandOptionsFiltered() {
+        if (!allowAllProducts && !giftIndependent) {
+            DcrOptionDao dao = DcrOptionDao.o(database);
+            brandOptions.addSource(dao.i(brands.e()), this.brandOptions::o);
+        }
+    }
+
+    public LiveData<List<ProductItem>> getGiftProductsLive() {
+        return giftProducts;
+    }
+
+    public void setGiftProducts(List<ProductItem> giftProducts) {
+        this.giftProducts.l(giftProducts);
+    }
+
+    public LiveData<List<BrandOption>> getJournalBrands() {
+        return journalBrands;
+    }
+
+    /**
+     * The unfiltered journal list is used when either allowAllProducts or allowAllJournal is set.
+     * loadJournalOptionsFiltered covers the case where both are off.
+     */
+    public void loadJournalBrands() {
+        if (allowAllProducts || allowAllJournal) {
+            DcrOptionDao dao = DcrOptionDao.o(database);
+            journalBrands.addSource(dao.f(), this.journalBrands::o);
+        }
+    }
+
+    public void loadJournalOptionsFiltered() {
+        if (!allowAllProducts && !allowAllJournal) {
+            DcrOptionDao dao = DcrOptionDao.o(database);
+            journalBrands.addSource(dao.j(brands.e()), this.journalBrands::o);
+        }
+    }
+
+    public LiveData<List<ProductItem>> getJournalProductsLive() {
+        return journalProducts;
+    }
+
+    public void setJournalProducts(List<ProductItem> journalProducts) {
+        this.journalProducts.l(journalProducts);
+    }
+
+    public LiveData<List<BrandOption>> getOtherBrands() {
+        return otherBrands;
+    }
+
+    /**
+     * Only allowAllProducts decides this. Other items have no separate allow-all flag, unlike
+     * journal and PPM.
+     */
+    public void loadOtherBrands() {
+        if (allowAllProducts) {
+            DcrOptionDao dao = DcrOptionDao.o(database);
+            otherBrands.addSource(dao.h(), this.otherBrands::o);
+        }
+    }
+
+    public void loadOtherOptionsFiltered() {
+        if (!allowAllProducts) {
+            DcrOptionDao dao = DcrOptionDao.o(database);
+            otherBrands.addSource(dao.l(brands.e()), this.otherBrands::o);
+        }
+    }
+
+    private MediatorLiveData<List<Brand>> brands;
+
+    public LiveData<List<Brand>> getBrands() {
+        return brands;
+    }
+
+    public void setBrands(List<Brand> brands) {
+        this.brands.l(brands);
+    }
+
+    /**
+     * A source is added only when the ObjectUtils.U check on stockLoaded passes. Otherwise brands
+     * keeps its current value. The stock query uses doctorIdInput as it is at call time.
+     */
+    public void loadBrands() {
+        if (ObjectUtils.U(stockLoaded.e())) {
+            StockRepository r = StockRepository.g(database);
+            this.brands.addSource(r.e(doctorIdInput.e()), this.brands::o);
+        }
+    }
+
+    public LiveData<List<ProductItem>> getSampleProductsLive() {
+        return sampleProducts;
+    }
+
+    public void setSampleProducts(List<ProductItem> sampleProducts) {
+        this.sampleProducts.l(sampleProducts);
+    }
+
+    public LiveData<List<BrandOption>> getPpmBrands() {
+        return ppmBrands;
+    }
+
+    /**
+     * PPM follows the same split as journal: either allowAllProducts or allowAllPpm selects the
+     * unfiltered list, and loadPpmOptionsFiltered handles the case where both are off.
+     */
+    public void loadPpmBrands() {
+        if (allowAllProducts || allowAllPpm) {
+            DcrOptionDao dao = DcrOptionDao.o(database);
+            ppmBrands.addSource(dao.g(), this.ppmBrands::o);
+        }
+    }
+
+    public void loadPpmOptionsFiltered() {
+        if (!allowAllProducts && !allowAllPpm) {
+            DcrOptionDao dao = DcrOptionDao.o(database);
+            ppmBrands.addSource(dao.k(brands.e()), this.ppmBrands::o);
+        }
+    }
+
+    public LiveData<List<ProductItem>> getPpmProductsLive() {
+        return ppmProducts;
+    }
+
+    public void setPpmProducts(List<ProductItem> ppmProducts) {
+        this.ppmProducts.l(ppmProducts);
+    }
+
+    public LiveData<List<Chemist>> getVisitRecordsLive() {
+        return this.chemistsLive;
+    }
+
+    public LiveData<List<Doctor>> getProductsLive() {
+        return this.productsLive;
+    }
+
+    /**
+     * This uses the application context, so the query holds no reference to a screen. productsLive
+     * is the list that getProductsLive exposes.
+     */
+    public void loadSampleProducts(Long visitId) {
+        Context context = getApplication().getApplicationContext();
+        StartEndPointRepository repository = StartEndPointRepository.f(database);
+        LiveData<List<Doctor>> list = repository.g(context, visitId);
+        this.productsLive.addSource(list, this.productsLive::o);
+    }
+
+    public LiveData<List<AccompanyItem>> getVisitDetailsLive() {
+        return this.visitDetailsLive;
+    }
+
+    public void setVisitDetails(List<AccompanyItem> visitDetails) {
+        this.visitDetailsLive.o(visitDetails);
+    }
+
+    public LiveData<List<Brand>> getSampleBrands() {
+        return this.sampleBrands;
+    }
+
+    public void setSampleBrands(List<Brand> sampleBrands) {
+        this.sampleBrands.l(sampleBrands);
+    }
+
+    /**
+     * This returns todayStock, not sampleStock. sampleStock is exposed through getSampleStock.
+     */
+    public LiveData<List<SampleStockDTO>> getStockLive() {
+        return this.todayStock;
+    }
+
+    public void setSampleStock(List<SampleStockDTO> sampleStock) {
+        this.sampleStock.o(sampleStock);
+    }
+
+    /**
+     * The current sampleStock value and the incoming list are passed through ObjectUtils.b, and
+     * the result replaces sampleStock. The promo, gift and today variants below follow the same
+     * pattern.
+     */
+    public void addSampleStock(List<SampleStockDTO> list) {
+        setSampleStock(ObjectUtils.b(sampleStock.e(), list));
+    }
+
+    public LiveData<List<SampleStockDTO>> getPromoStock() {
+        return this.promoStock;
+    }
+
+    public void setPromoStock(List<SampleStockDTO> promoStock) {
+        this.promoStock.o(promoStock);
+    }
+
+    public void addPromoStock(List<SampleStockDTO> list) {
+        setPromoStock(ObjectUtils.b(promoStock.e(), list));
+    }
+
+    public void setGiftStock(List<SampleStockDTO> giftStock) {
+        this.giftStock.o(giftStock);
+    }
+
+    public void addGiftStock(List<SampleStockDTO> list) {
+        setGiftStock(ObjectUtils.b(giftStock.e(), list));
+    }
+
+    public LiveData<List<SampleStockDTO>> getGiftStock() {
+        return this.giftStock;
+    }
+
+    public void setTodayStock(List<SampleStockDTO> todayStock) {
+        this.todayStock.o(todayStock);
+    }
+
+    public void addTodayStock(List<SampleStockDTO> list) {
+        setTodayStock(ObjectUtils.b(todayStock.e(), list));
+    }
+
+    public LiveData<List<SampleStockDTO>> getSampleStock() {
+        return this.sampleStock;
+    }
+
+    // *** Availability LiveData methods ***
+    public LiveData<Boolean> getGiftAvailable() {
+        return giftAvailable;
+    }
+
+    public LiveData<Boolean> getJournalAvailable() {
+        return journalAvailable;
+    }
+
+    public LiveData<Boolean> getSampleAvailable() {
+        return sampleAvailable;
+    }
+
+    public LiveData<Boolean> getPpmAvailable() {
+        return ppmAvailable;
+    }
+
+    public LiveData<Boolean> getOtherAvailable() {
+        return otherAvailable;
+    }
+
+    public MutableLiveData<Chamber> getChamberSelected() {
+        return this.selectedChamber;
+    }
+
+    public void setChamber(Chamber chamber) {
+        this.selectedChamber.l(chamber);
+    }
+
+    public void setVisitPlan(Visit visit) {
+        this.selectedVisit.l(visit);
+    }
+
+    public LiveData<Visit> getVisitPlanLive() {
+        return this.selectedVisit;
+    }
+
+    public LiveData<List<Visit>> getVisitsLive() {
+        return this.visitsLive;
+    }
+
+    public LiveData<List<Shift>> getVisitPlansLive() {
+        return this.visitPlansLive;
+    }
+
+    public MutableLiveData<Shift> getSelectedDoctorLive() {
+        return this.selectedDoctor;
+    }
+
+    public void setDoctor(Shift shift) {
+        this.selectedDoctor.l(shift);
+    }
+
+    /**
+     * Priority order is doctor with brand, then doctor only, then brand only, then none, which
+     * sets chambers to null. Nothing here observes doctorLive or brandLive, so this must be called
+     * again after either one changes.
+     */
+    public void loadChambers() {
+        if (doctorLive.e() != null && doctorLive.e().w() != null &&
+                brandLive.e() != null && brandLive.e().b() != null) {
+            ChamberRepository repository = ChamberRepository.g(database);
+            LiveData<List<Chamber>> transform = Transformations.map(repository.f(doctorLive.e().w(), brandLive.e().b()), ChamberListMapper::l);
+            this.chambers.addSource(transform, this.chambers::o);
+        } else if (doctorLive.e() != null && doctorLive.e().w() != null) {
+            ChamberRepository repository = ChamberRepository.g(database);
+            LiveData<List<Chamber>> transform = Transformations.map(repository.e(doctorLive.e().w()), ChamberListMapper::l);
+            this.chambers.addSource(transform, this.chambers::o);
+        } else if (brandLive.e() != null && brandLive.e().b() != null) {
+            BrandListRepository brandListRepository = BrandListRepository.f(database);
+            LiveData<List<Chamber>> transform = Transformations.map(brandListRepository.e(brandLive.e().b()), BrandListMapper::d);
+            this.chambers.addSource(transform, this.chambers::o);
+        } else {
+            this.chambers.l(null);
+        }
+    }
+
+    public LiveData<List<Chamber>> getChambers() {
+        return this.chambers;
+    }
+
+    /**
+     * This needs a doctor whose w() is present. Without one, the institute list is set to null
+     * rather than left unchanged.
+     */
+    public void loadInstituteData() {
+        if (doctorLive.e() == null || doctorLive.e().w() == null) {
+            this.institutesLive.o(null);
+        } else {
+            InstituteRepository repository = InstituteRepository.g(database);
+            this.institutesLive.addSource(repository.e(doctorLive.e().w()), this.institutesLive::o);
+        }
+    }
+
+    public LiveData<List<Institute>> getInstitutesLive() {
+        return this.institutesLive;
+    }
+
+    public void setInstitute(Institute instites) {
+        this.instituteLive.o(instites);
+    }
+
+    public LiveData<Institute> getInstituteLive() {
+        return this.instituteLive;
+    }
+
+    public LiveData<Boolean> getBrandValid() {
+        return brandValid;
+    }
+
+    /**
+     * A null id resets doctorLive but leaves doctorIdInput as it was, so stockLoaded still
+     * reflects the previous doctor. For a non-null id, the anchor source is attached before
+     * doctorIdInput changes.
+     */
+    public void selectDoctor(Long doctorId) {
+        if (doctorId == null) doctorLive.o(null);
+        else {
+            AnchorDao dao = AnchorDao.n(database);
+            LiveData<Anchor> doctor = dao.f(doctorId);
+            this.doctorLive.addSource(doctor, this.doctorLive::o);
+            this.doctorIdInput.l(doctorId);
+        }
+    }
+
+    public LiveData<Anchor> getDoctorSelection() {
+        return doctorLive;
+    }
+
+    public void setBrand(SelectedBrand brand) {
+        this.brandLive.l(brand);
+    }
+
+    public LiveData<SelectedBrand> getBrandSelected() {
+        return this.brandLive;
+    }
+
+    /**
+     * An index outside 0..size-1, or a null list, leaves the items unchanged, but setVisitDetails
+     * still runs.
+     */
+    public void removeVisitDetail(int i) {
+        List<AccompanyItem> items = this.visitDetailsLive.e();
+        if (items != null && i >= 0 && i < items.size()) items.remove(i);
+        setVisitDetails(items);
+    }
+
+    public LiveData<Boolean> getDoctorValid() {
+        return doctorValid;
+    }
+
+    public LiveData<Boolean> getInstituteValid() {
+        return instituteValid;
+    }
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    public boolean isAutoSaved() {
+        return autoSaved;
+    }
+
+    public void setAutoSaved(boolean autoSaved) {
+        this.autoSaved = autoSaved;
+    }
+
+    public boolean isAllowAllProducts() {
+        return allowAllProducts;
+    }
+
+    public boolean isGiftSelectableIndependently() {
+        return giftIndependent;
+    }
+
+    public boolean isAllowPromisedBrand() {
+        return allowPromisedBrand;
+    }
+
+    public boolean isDcrDoctorRequired() {
+        return dcrDoctorRequired;
+    }
+
+    public boolean isDcrInstituteRequired() {
+        return dcrInstituteRequired;
+    }
+
+    public boolean isDcrChamberRequired() {
+        return dcrChamberRequired;
+    }
+
+    public boolean isDcrDoctorOrInstituteRequired() {
+        return dcrDoctorOrInstituteRequired;
+    }
+
+    public boolean isDcrChamberOrInstituteRequired() {
+        return dcrChamberOrInstituteRequired;
+    }
+
+    public boolean isAllowAllPpm() {
+        return allowAllPpm;
+    }
+
+    public boolean isAllowAllJournal() {
+        return allowAllJournal;
+    }
+
+    public boolean isDcrBrandRequired() {
+        return dcrBrandRequired;
+    }
+
+    public boolean isCheckStockForSample() {
+        return checkStockForSample;
+    }
+
+    public boolean isDcrSampleGiftImageMandatory() {
+        return sampleGiftImageMandatory;
+    }
+
+    public boolean isDcrImageMandatory() {
+        return dcrImageMandatory;
+    }
+
+    public boolean isViewSampleStock() {
+        return viewSampleStock;
+    }
+
+    public String getRemark() {
+        return this.remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public Long getSelectedInstituteId() {
+        return selectedInstituteId;
+    }
+
+    public void setSelectedInstituteId(Long instituteId) {
+        this.selectedInstituteId = instituteId;
+    }
+
+    public void setDoctorId(Long doctorId) {
+        this.doctorId = doctorId;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setVisitId(Long visitId) {
+        this.visitId = visitId;
+    }
+
+    public void setDcrId(Long dcrId) {
+        this.dcrId = dcrId;
+    }
+
+    public LiveData<Boolean> getSubmitEnabled() {
+        return canSubmit;
+    }
+
+    public void disableSubmit() {
+        canSubmit.l(false);
+    }
+
+    // Submitting stays blocked while a plan is set but its id is still missing
+    public void updateSubmitState() {
+        boolean primary = firstPlan != null && visitId == null;
+        boolean attachSecondary = secondPlan != null && dcrId == null;
+        canSubmit.l(!primary && !attachSecondary);
+    }
+
+    public LiveData<Boolean> getSavedState() {
+        return savedState;
+    }
+
+    public void setSavedState(Boolean state) {
+        this.savedState.l(state);
+    }
+
+    public DcrPlan getFirstPlan() {
+        return firstPlan;
+    }
+
+    public void setFirstPlan(DcrPlan firstPlan) {
+        this.firstPlan = firstPlan;
+    }
+
+    public DcrPlan getSecondaryPlan() {
+        return secondPlan;
+    }
+
+    public void setSecondPlan(DcrPlan secondPlan) {
+        this.secondPlan = secondPlan;
+    }
+
+    public DcrPlan getThirdPlan() {
+        return thirdPlan;
+    }
+
+    public void setThirdPlan(DcrPlan thirdPlan) {
+        this.thirdPlan = thirdPlan;
+    }
+
+    public ObservableField<String> getNotesField() {
+        return notes;
+    }
+
+    public void setNotes(String notesText) {
+        notes.set(notesText);
+    }
+
+    /**
+     * Only the JSON is filled in. The other three fields are set to null explicitly on every new
+     * plan.
+     */
+    public DcrPlan buildPlan(String planJson) {
+        DcrPlan p = new DcrPlan();
+        p.f(null);
+        p.h(null);
+        p.i(planJson);
+        p.g(null);
+        return p;
+    }
+
+    public Calendar getVisitCalendar() {
+        return this.visitDate;
+    }
+
+    public void setVisitDate(Calendar visitDate) {
+        this.visitDate = visitDate;
+    }
+
+    /**
+     * A null dcr leaves every field untouched. This sets doctorId but does not call selectDoctor,
+     * so doctorLive, stock, chambers and institutes are not reloaded from it.
+     */
+    public void fillFromDcr(Dcr dcr) {
+        if (dcr == null) return;
+        setDoctorId(dcr.x());
+        setDcrNumber(dcr.j());
+        setVisitDate(dcr.d());
+        // The visit plan, doctor and chamber are always replaced, even when the dcr holds null for
+        // them. Institute and brand are replaced only when present, so otherwise the earlier
+        // selection stays.
+        Visit vp = new Visit();
+        vp.d(dcr.w());
+        setVisitPlan(vp);
+        if (dcr.b() != null) {
+            Institute pharmacy = new Institute();
+            pharmacy.r(dcr.b());
+            setInstitute(pharmacy);
+        }
+        if (dcr.k() != null) {
+            SelectedBrand promotedBrand = new SelectedBrand();
+            promotedBrand.k(dcr.k());
+            setBrand(promotedBrand);
+        }
+        Shift dp = new Shift();
+        dp.g(dcr.v());
+        setDoctor(dp);
+        Chamber c = new Chamber();
+        c.c(dcr.p());
+        setChamber(c);
+        Gson gson = new Gson();
+        // Gson returns null for null JSON, so any of these lists can end up null rather than
+        // empty.
+        setVisitDetails(
+                gson.fromJson(dcr.a(),
+                        new TypeToken<ArrayList<AccompanyItem>>() {
+                        }.getType()));
+        setBrands(gson.fromJson(dcr.r(), new TypeToken<ArrayList<Brand>>() {
+        }.getType()));
+        setGiftProducts(
+                gson.fromJson(dcr.i(),
+                        new TypeToken<ArrayList<ProductItem>>() {
+                        }.getType()));
+        setSampleProducts(
+                gson.fromJson(dcr.u(), new TypeToken<ArrayList<ProductItem>>() {
+                }.getType()));
+        setPpmProducts(
+                gson.fromJson(dcr.q(), new TypeToken<ArrayList<ProductItem>>() {
+                }.getType()));
+        setJournalProducts(
+                gson.fromJson(dcr.m(), new TypeToken<ArrayList<ProductItem>>() {
+                }.getType()));
+        setSampleBrands(gson.fromJson(dcr.s(), new TypeToken<ArrayList<Brand>>() {
+        }.getType()));
+        setNotes(dcr.c());
+        setLatitude(dcr.n());
+        setLongitude(dcr.o());
+        // Each plan is rebuilt only when its JSON is non-null. Otherwise a plan set earlier is
+        // kept.
+        if (dcr.h() != null) setFirstPlan(buildPlan(dcr.h()));
+        if (dcr.t() != null) setSecondPlan(buildPlan(dcr.t()));
+        if (dcr.e() != null) setThirdPlan(buildPlan(dcr.e()));
+    }
+
+    /**
+     * A null plan is a no-op. Each target list is replaced only when its source list passes
+     * ObjectUtils.M, so brands or products set earlier survive an empty plan section.
+     */
+    public void applyVisitPlan(DoctorVisitPlanDTO plan) {
+        if (plan == null) {
+            return;
+        }
+        List<DoctorVisitPlanBrandDTO> planBrandList = plan.getVisitPlanBrandList();
+        if (ObjectUtils.M(planBrandList)) {
+            List<Brand> brands = new ArrayList<>();
+            for (DoctorVisitPlanBrandDTO planBrand : planBrandList) {
+                // Null plan entries are skipped. A null brand inside an entry is still handed to
+                // BrandMapper.b.
+                if (planBrand != null) {
+                    brands.add(BrandMapper.b(planBrand.getBrand()));
+                }
+            }
+            this.setBrands(brands);
+        }
+
+        List<DoctorVisitPlanProductDTO> planProductList = plan.getVisitPlanProductList();
+        if (ObjectUtils.M(planProductList)) {
+            List<ProductItem> gifts = new ArrayList<>();
+            List<ProductItem> samples = new ArrayList<>();
+            List<ProductItem> ppms = new ArrayList<>();
+            List<ProductItem> journal = new ArrayList<>();
+
+            for (DoctorVisitPlanProductDTO planProduct : planProductList) {
+                if (planProduct != null) {
+                    ProductDTO product = planProduct.getProduct();
+                    if (product == null) continue;
+                    ProductItem detail = new ProductItem();
+                    detail.w(ProductMapper.a(product));
+                    detail.x(planProduct.getQuantity());
+                    // One product can match several flags, and then the same ProductItem instance
+                    // is placed in each matching list. Changing its quantity in one list shows in
+                    // the others.
+                    if (ObjectUtils.U(product.getGift()))
+                        gifts.add(detail);
+                    if (ObjectUtils.U(product.getSample()))
+                        samples.add(detail);
+                    if (ObjectUtils.U(product.getPpm()))
+                        ppms.add(detail);
+                    if (ObjectUtils.U(product.getJournal()))
+                        journal.add(detail);
+                }
+            }
+
+            // A list is set only if at least one product matched it, so a plan with no gift items
+            // keeps the current gift products.
+            if (ObjectUtils.M(gifts))
+                this.setGiftProducts(gifts);
+            if (ObjectUtils.M(samples))
+                this.setSampleProducts(samples);
+            if (ObjectUtils.M(ppms))
+                this.setPpmProducts(ppms);
+            if (ObjectUtils.M(journal))
+                this.setJournalProducts(journal);
+        }
+    }
+}
