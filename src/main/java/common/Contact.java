@@ -1,0 +1,6 @@
+package common;
+
+import java.io.Serializable;
+
+public class Contact implements Serializable {
+}
