@@ -44,9 +44,9 @@ import com.dalveno.generic.dto.ZaltaRoStartEndPointDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.response.ZaltaRoListOthers;
 import com.dalveno.generic.response.ZaltaRoListV2ResponseData;
-import com.dalveno.generic.retrofitServiceImpl.ApiError;
-import com.dalveno.generic.retrofitServiceImpl.ApiResponse;
-import com.dalveno.generic.retrofitServiceImpl.ResponseListener;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponseListener;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.unicorn.R;
 import com.squareup.picasso.Picasso;
@@ -69,17 +69,17 @@ import app.home.ZaltaRoCalendarFragmentBinding;
 import app.home.ZaltaRoDoctorOrChemistListItemBinding;
 import app.home.ZaltaRoRouteListItemBinding;
 
-import ka.CircleTransform;
-import ka.DateUtil;
-import ka.DialogUtil;
-import ka.ObjectUtils;
+import util.CircleTransformation;
+import util.DateUtil;
+import util.DialogUtil;
+import util.ObjectUtils;
 
 import o3.ApprovalListHelper;
 import o3.UserIdHelper;
 
 import y2.ZaltaRoSummary;
 
-public class ZaltaRoCalendarFragment extends Fragment implements ResponseListener {
+public class ZaltaRoCalendarFragment extends Fragment implements RetrofitResponseListener {
 
     private ZaltaRoCalendarFragmentBinding binding;
     private ZaltaRoViewModel viewModel;
@@ -412,7 +412,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
                 .load(ObjectUtils.getImageUrl(image))
                 .placeholder(defaultImage)
                 .error(R.drawable.baseline_sync_problem_24)
-                .transform(new CircleTransform())
+                .transform(new CircleTransformation())
                 .into(itemBinding.ivImage);
         itemBinding.setName(name);
         itemBinding.setAddress(subtitle);
@@ -496,7 +496,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
                         .load(ObjectUtils.getImageUrl(image))
                         .placeholder(defaultImage)
                         .error(R.drawable.baseline_sync_problem_24)
-                        .transform(new CircleTransform())
+                        .transform(new CircleTransformation())
                         .into(itemBinding.ivImage);
                 boolean editable = ObjectUtils.isTrue(viewModel.getDeletable().getValue())
                         && ObjectUtils.isTrue(viewModel.getEditable().getValue());
@@ -765,13 +765,13 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
      * to jump to the catch, so failures are only logged and no dialog is shown.
      */
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onResult(RetrofitResponse response) {
         if (response == null) {
             return;
         }
-        if (ObjectUtils.isEqual(response.getRequestType(), ZaltaRoListRequest.TAG)) {
+        if (ObjectUtils.isEqual(response.getRequestCode(), ZaltaRoListRequest.TAG)) {
             try {
-                if (response.getData() instanceof ApiError) {
+                if (response.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 }
                 ZaltaRoListV2ResponseData content = (ZaltaRoListV2ResponseData) response.getData();
@@ -782,9 +782,9 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ObjectUtils.isEqual(response.getRequestType(), TokenListener.TAG)) {
+        } else if (ObjectUtils.isEqual(response.getRequestCode(), TokenListener.TAG)) {
             try {
-                if (response.getData() instanceof ApiError) {
+                if (response.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 }
                 DialogUtil.showMessageDialog(context,
@@ -794,9 +794,9 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ObjectUtils.isEqual(response.getRequestType(), ApprovePlanRequest.TAG)) {
+        } else if (ObjectUtils.isEqual(response.getRequestCode(), ApprovePlanRequest.TAG)) {
             try {
-                if (response.getData() instanceof ApiError) {
+                if (response.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 }
                 Boolean content = (Boolean) response.getData();
@@ -810,9 +810,9 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ObjectUtils.isEqual(response.getRequestType(), ResetPlanRequest.TAG)) {
+        } else if (ObjectUtils.isEqual(response.getRequestCode(), ResetPlanRequest.TAG)) {
             try {
-                if (response.getData() instanceof ApiError) {
+                if (response.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 }
                 DialogUtil.showMessageDialog(context,

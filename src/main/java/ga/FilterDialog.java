@@ -1,0 +1,10 @@
+package ga;
+
+import androidx.fragment.app.DialogFragment;
+
+public class FilterDialog extends DialogFragment {
+
+    public static FilterDialog newInstance() {
+        return new FilterDialog();
+    }
+}
