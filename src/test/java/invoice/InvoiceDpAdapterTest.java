@@ -1,0 +1,206 @@
+package invoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavGraphNavigator;
+import androidx.navigation.NavHostController;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
+import androidx.navigation.Navigator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.dto.dms.InvoiceListDto;
+import com.dalveno.seliconPlus.unicorn.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Hosts the adapter in a plain activity whose nav host view carries a test NavController. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceDpAdapterTest {
+    private static final String INVOICES = "["
+            + "{id:11,chemist:{name:'Apex Pharmacy'},user:{name:'Rahim',code:'E101'},createdAt:'2024-01-15T10:20:30',"
+            + "netPayable:1500.5,dueAmount:200,status:'DELIVERED'},"
+            + "{id:12,chemist:{name:'City Drugs'},user:{name:'Karim',code:'E202'},createdAt:'2024-02-03',"
+            + "netPayable:730,dueAmount:0,status:'IN_DELIVERY'},"
+            + "{id:13,chemist:{name:'Lab Aid'},createdAt:'2024-03-20',netPayable:99.99,dueAmount:-5,status:'CANCELLED'}]";
+
+    private Activity activity;
+    private RecyclerView list;
+    private InvoiceDpAdapter adapter;
+    private NavHostController navController;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout host = new FrameLayout(activity);
+        host.setId(R.id.my_nav_host_fragment);
+        list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        host.addView(list);
+        activity.setContentView(host);
+        navController = new NavHostController(activity);
+        navController.getNavigatorProvider().addNavigator("screen", new Navigator<NavDestination>() {
+            @Override
+            public NavDestination createDestination() {
+                return new NavDestination("screen");
+            }
+
+            @Override
+            public NavDestination navigate(NavDestination destination, Bundle args, NavOptions navOptions, Extras extras) {
+                return destination;
+            }
+
+            @Override
+            public boolean popBackStack() {
+                return true;
+            }
+        });
+        NavGraph graph = navController.getNavigatorProvider().getNavigator(NavGraphNavigator.class).createDestination();
+        for (int id : new int[]{R.id.item_layout, R.id.dest_dms_invoice_details_for_dp}) {
+            NavDestination destination = navController.getNavigatorProvider().getNavigator("screen").createDestination();
+            destination.setId(id);
+            graph.addDestination(destination);
+        }
+        graph.setStartDestination(R.id.item_layout);
+        navController.setGraph(graph);
+        Navigation.setViewNavController(host, navController);
+        adapter = new InvoiceDpAdapter(activity);
+        list.setAdapter(adapter);
+        adapter.setAllInvoices(new Gson().fromJson(INVOICES, new TypeToken<List<InvoiceListDto>>() { }.getType()));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private ViewGroup row(int position) {
+        return (ViewGroup) list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(text(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    private static int bottomMargin(View row) {
+        return ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).bottomMargin;
+    }
+
+    private String filter(String text) throws InterruptedException {
+        AtomicInteger count = new AtomicInteger(-1);
+        adapter.getFilter().filter(text, count::set);
+        for (int i = 0; count.get() < 0 && i < 500; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        idle();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            shown.append(text(row(i)));
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void rowsShowInvoiceUserStatusAndDue() {
+        assertEquals(3, list.getChildCount());
+        assertEquals("Apex Pharmacy|Rahim (E101)|2024-01-15|1,500.50|Status: Delivered|Due: Tk 200.00|", text(row(0)));
+        assertEquals("City Drugs|Karim (E202)|2024-02-03|730.00|Status: In Delivery|Paid|", text(row(1)));
+        assertEquals("Lab Aid|N/A (N/A)|2024-03-20|99.99|Status: |Paid|", text(row(2)));
+        int red = activity.getResources().getColor(R.color.colorRed);
+        int green = activity.getResources().getColor(R.color.colorGreen);
+        assertEquals(red, ((TextView) row(0).findViewById(R.id.due_text)).getCurrentTextColor());
+        assertEquals(green, ((TextView) row(1).findViewById(R.id.due_text)).getCurrentTextColor());
+        assertEquals(green, ((TextView) row(2).findViewById(R.id.due_text)).getCurrentTextColor());
+    }
+
+    @Test
+    public void lastRowKeepsRoomForTheAddButton() throws InterruptedException {
+        assertEquals(0, bottomMargin(row(0)));
+        assertEquals(0, bottomMargin(row(1)));
+        int margin = bottomMargin(row(2));
+        assertTrue(margin > 0);
+        filter("Apex");
+        assertEquals(margin, bottomMargin(row(0)));
+        filter("");
+        assertEquals(0, bottomMargin(row(0)));
+        assertEquals(margin, bottomMargin(row(2)));
+    }
+
+    @Test
+    public void filterMatchesChemistUserCodeDateAndAmount() throws InterruptedException {
+        assertTrue(filter("city").startsWith("City Drugs|"));
+        assertEquals(1, adapter.getItemCount());
+        assertTrue(filter("rahim").startsWith("Apex Pharmacy|"));
+        assertTrue(filter("E202").startsWith("City Drugs|"));
+        assertTrue(filter("2024-03").startsWith("Lab Aid|"));
+        assertTrue(filter("1,500.5").startsWith("Apex Pharmacy|"));
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("", filter("Dhaka"));
+        filter("");
+        assertEquals(3, adapter.getItemCount());
+    }
+
+    @Test
+    public void tapOpensInvoiceDetailsWithItsId() {
+        row(1).performClick();
+        assertEquals(R.id.dest_dms_invoice_details_for_dp, navController.getCurrentDestination().getId());
+        assertEquals(12L, navController.getCurrentBackStackEntry().getArguments().getLong("ID"));
+    }
+
+    @Test
+    public void viewModelsDeliverWhatIsPosted() throws InterruptedException {
+        InvoiceListViewModel listModel = new InvoiceListViewModel(RuntimeEnvironment.getApplication());
+        List<List<InvoiceListDto>> lists = new ArrayList<>();
+        listModel.getInvoices().observeForever(lists::add);
+        List<InvoiceListDto> invoices = new ArrayList<>();
+        Thread worker = new Thread(() -> listModel.setInvoices(invoices));
+        worker.start();
+        worker.join();
+        idle();
+        assertEquals(1, lists.size());
+        assertTrue(lists.get(0) == invoices);
+
+        InvoiceStatusViewModel statusModel = new InvoiceStatusViewModel();
+        List<Boolean> loading = new ArrayList<>();
+        List<Boolean> saved = new ArrayList<>();
+        statusModel.getLoading().observeForever(loading::add);
+        statusModel.getSaved().observeForever(saved::add);
+        statusModel.setLoading(true);
+        statusModel.setLoading(false);
+        statusModel.setSaved(true);
+        idle();
+        assertEquals(List.of(false), loading);
+        assertEquals(List.of(true), saved);
+    }
+}
