@@ -1,0 +1,8 @@
+package entity;
+
+import androidx.room.Entity;
+
+/** An institute. */
+@Entity
+public class Anchor extends NamedEntity {
+}

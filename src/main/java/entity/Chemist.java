@@ -1,0 +1,8 @@
+package entity;
+
+import androidx.room.Entity;
+
+/** A chemist (pharmacy). */
+@Entity
+public class Chemist extends NamedEntity {
+}

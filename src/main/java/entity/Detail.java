@@ -1,0 +1,8 @@
+package entity;
+
+import androidx.room.Entity;
+
+/** A market. */
+@Entity
+public class Detail extends NamedEntity {
+}
