@@ -22,14 +22,14 @@ import team.Team;
 
 import java.util.List;
 
-import permission.FeatureToggle;
+import helper.FeatureToggle;
 
 import repository.AnchorRepository;
 import repository.DataRepository;
 import repository.DepartmentRepository;
 import repository.TerritoryRepository;
 
-import enums.FeatureFlag;
+import constant.FeatureFlag;
 import enums.Person;
 
 /**

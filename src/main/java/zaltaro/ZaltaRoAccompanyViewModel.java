@@ -28,7 +28,7 @@ import dao.ShiftDao;
 import dao.StartEndPointRepository;
 
 import model.AccompanyItem;
-import model.TourPlanSummary;
+import y2.ZaltaRoSummary;
 
 public class ZaltaRoAccompanyViewModel extends AndroidViewModel {
   private MediatorLiveData<List<Doctor>> doctorList = new MediatorLiveData<>();
@@ -78,7 +78,7 @@ public class ZaltaRoAccompanyViewModel extends AndroidViewModel {
    * accompanying person, or lack a shift are skipped. The id and deleted flag are copied so saved
    * entries can be told apart later.
    */
-  public List<AccompanyItem> buildAccompanyList(TourPlanSummary zaltaRo) {
+  public List<AccompanyItem> buildAccompanyList(ZaltaRoSummary zaltaRo) {
     if (zaltaRo == null || zaltaRo.getAccompanyWithList() == null) return null;
     List<ZaltaRoAccompanyWithDTO> accompanies = zaltaRo.getAccompanyWithList();
     if (accompanies == null) return null;

@@ -15,7 +15,7 @@ import config.ConfigReader;
 
 import enums.ConfigKey;
 
-import model.TourPlanSummary;
+import y2.ZaltaRoSummary;
 
 /**
  * Tracks whether the tour plan can still be changed. Whether start and end points are shown is
@@ -25,7 +25,7 @@ public class ZaltaRoStartEndViewModel extends AndroidViewModel {
   private MutableLiveData<Boolean> validity = new MutableLiveData<>();
   private boolean showStartEndPoint;
   private int position;
-  private TourPlanSummary zaltaRo;
+  private ZaltaRoSummary zaltaRo;
 
   public ZaltaRoStartEndViewModel(Application application) {
     super(application);
@@ -45,7 +45,7 @@ public class ZaltaRoStartEndViewModel extends AndroidViewModel {
     return position;
   }
 
-  public TourPlanSummary getZaltaRo() {
+  public ZaltaRoSummary getZaltaRo() {
     return zaltaRo;
   }
 
@@ -58,7 +58,7 @@ public class ZaltaRoStartEndViewModel extends AndroidViewModel {
   }
 
   // A tour plan stays valid while its date is today or later.
-  public void updateValidity(TourPlanSummary zaltaRo) {
+  public void updateValidity(ZaltaRoSummary zaltaRo) {
     boolean validity = false;
     if (zaltaRo != null) {
       Calendar tourDate = zaltaRo.getDate();
@@ -77,7 +77,7 @@ public class ZaltaRoStartEndViewModel extends AndroidViewModel {
     this.position = position;
   }
 
-  public void setZaltaRo(TourPlanSummary zaltaRo) {
+  public void setZaltaRo(ZaltaRoSummary zaltaRo) {
     this.zaltaRo = zaltaRo;
     updateValidity(this.zaltaRo);
   }

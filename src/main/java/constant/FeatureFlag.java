@@ -1,0 +1,5 @@
+package constant;
+
+public enum FeatureFlag {
+  VIEW_INSTITUTE_DEPARTMENT
+}
