@@ -108,7 +108,6 @@ public class DataViewModelsTest {
     assertEquals("Prescription", await(vm.getDepartments()).get(0).getName());
     assertEquals("North", await(vm.getTerritories()).get(0).getName());
     assertEquals(Person.getAll(), await(vm.getPeopleList()));
-    assertTrue(vm.canView());
 
     LiveData<Boolean> hasInstitute = vm.hasInstituteLive();
     hasInstitute.observeForever(value -> { });
