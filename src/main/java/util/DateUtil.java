@@ -2,6 +2,7 @@ package util;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -21,5 +22,15 @@ public final class DateUtil {
     public static String formatDate(Date date) {
         if (date == null) return null;
         return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date);
+    }
+
+    /** A copy of the date set to 00:00:00.000 of its day; the argument is left unchanged. */
+    public static Calendar startOfDay(Calendar date) {
+        Calendar day = (Calendar) date.clone();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day;
     }
 }

@@ -16,4 +16,8 @@ public final class ObjectUtils {
         if (value == null || text == null) return false;
         return value.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
     }
+
+    public static String nullToEmpty(String value) {
+        return value == null ? "" : value;
+    }
 }
