@@ -9,15 +9,15 @@ import enums.ConfigKey;
  * resource of the same name.
  */
 public final class ConfigReader {
-  private static final String PREFERENCES = "config";
+    private static final String PREFERENCES = "config";
 
-  private ConfigReader() {
-  }
+    private ConfigReader() {
+    }
 
-  public static boolean isEnabled(Context context, ConfigKey key) {
-    int defaultId = context.getResources().getIdentifier(key.name(), "bool", context.getPackageName());
-    boolean defaultValue = context.getResources().getBoolean(defaultId);
-    return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
-        .getBoolean(key.name(), defaultValue);
-  }
+    public static boolean isEnabled(Context context, ConfigKey key) {
+        int defaultId = context.getResources().getIdentifier(key.name(), "bool", context.getPackageName());
+        boolean defaultValue = context.getResources().getBoolean(defaultId);
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+                .getBoolean(key.name(), defaultValue);
+    }
 }

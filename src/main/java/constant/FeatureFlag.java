@@ -1,5 +1,5 @@
 package constant;
 
 public enum FeatureFlag {
-  VIEW_INSTITUTE_DEPARTMENT
+    VIEW_INSTITUTE_DEPARTMENT
 }

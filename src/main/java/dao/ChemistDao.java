@@ -12,10 +12,10 @@ import entity.Chemist;
 
 @Dao
 public abstract class ChemistDao {
-  public static ChemistDao getInstance(AppDatabase database) {
-    return database.chemistDao();
-  }
+    public static ChemistDao getInstance(AppDatabase database) {
+        return database.chemistDao();
+    }
 
-  @Query("SELECT * FROM Chemist ORDER BY name")
-  public abstract LiveData<List<Chemist>> getAll();
+    @Query("SELECT * FROM Chemist ORDER BY name")
+    public abstract LiveData<List<Chemist>> getAll();
 }

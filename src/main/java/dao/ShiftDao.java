@@ -12,10 +12,10 @@ import entity.Shift;
 
 @Dao
 public abstract class ShiftDao {
-  public static ShiftDao getInstance(AppDatabase database) {
-    return database.shiftDao();
-  }
+    public static ShiftDao getInstance(AppDatabase database) {
+        return database.shiftDao();
+    }
 
-  @Query("SELECT * FROM Shift ORDER BY name")
-  public abstract LiveData<List<Shift>> getAll();
+    @Query("SELECT * FROM Shift ORDER BY name")
+    public abstract LiveData<List<Shift>> getAll();
 }

@@ -17,15 +17,15 @@ import entity.Doctor;
  */
 @Dao
 public abstract class StartEndPointRepository {
-  public static StartEndPointRepository getInstance(AppDatabase database) {
-    return database.startEndPointRepository();
-  }
+    public static StartEndPointRepository getInstance(AppDatabase database) {
+        return database.startEndPointRepository();
+    }
 
-  /** The doctors of the given market. */
-  public LiveData<List<Doctor>> loadByMarket(Context context, Long marketId) {
-    return getDoctorsByMarket(marketId);
-  }
+    /** The doctors of the given market. */
+    public LiveData<List<Doctor>> loadByMarket(Context context, Long marketId) {
+        return getDoctorsByMarket(marketId);
+    }
 
-  @Query("SELECT * FROM Doctor WHERE marketId = :marketId ORDER BY name")
-  abstract LiveData<List<Doctor>> getDoctorsByMarket(Long marketId);
+    @Query("SELECT * FROM Doctor WHERE marketId = :marketId ORDER BY name")
+    abstract LiveData<List<Doctor>> getDoctorsByMarket(Long marketId);
 }

@@ -12,10 +12,10 @@ import entity.TourPurpose;
 
 @Dao
 public abstract class TourPurposeDao {
-  public static TourPurposeDao getInstance(AppDatabase database) {
-    return database.tourPurposeDao();
-  }
+    public static TourPurposeDao getInstance(AppDatabase database) {
+        return database.tourPurposeDao();
+    }
 
-  @Query("SELECT * FROM TourPurpose ORDER BY name")
-  public abstract LiveData<List<TourPurpose>> getAll();
+    @Query("SELECT * FROM TourPurpose ORDER BY name")
+    public abstract LiveData<List<TourPurpose>> getAll();
 }

@@ -12,10 +12,10 @@ import entity.TourType;
 
 @Dao
 public abstract class TourTypeDao {
-  public static TourTypeDao getInstance(AppDatabase database) {
-    return database.tourTypeDao();
-  }
+    public static TourTypeDao getInstance(AppDatabase database) {
+        return database.tourTypeDao();
+    }
 
-  @Query("SELECT * FROM TourType ORDER BY name")
-  public abstract LiveData<List<TourType>> getAll();
+    @Query("SELECT * FROM TourType ORDER BY name")
+    public abstract LiveData<List<TourType>> getAll();
 }

@@ -6,13 +6,13 @@ import androidx.room.Index;
 /** A doctor, visited in one market. */
 @Entity(indices = @Index("marketId"))
 public class Doctor extends NamedEntity {
-  private Long marketId;
+    private Long marketId;
 
-  public Long getMarketId() {
-    return marketId;
-  }
+    public Long getMarketId() {
+        return marketId;
+    }
 
-  public void setMarketId(Long marketId) {
-    this.marketId = marketId;
-  }
+    public void setMarketId(Long marketId) {
+        this.marketId = marketId;
+    }
 }

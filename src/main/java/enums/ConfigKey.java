@@ -5,5 +5,5 @@ package enums;
  * same name.
  */
 public enum ConfigKey {
-  TOUR_PLAN_SHOW_START_POINT_END_POINT
+    TOUR_PLAN_SHOW_START_POINT_END_POINT
 }

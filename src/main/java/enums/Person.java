@@ -7,10 +7,10 @@ import java.util.List;
  * The kinds of person a seen Rx can be filed for.
  */
 public enum Person {
-  DOCTOR,
-  CHEMIST;
+    DOCTOR,
+    CHEMIST;
 
-  public static List<Person> getAll() {
-    return Arrays.asList(values());
-  }
+    public static List<Person> getAll() {
+        return Arrays.asList(values());
+    }
 }

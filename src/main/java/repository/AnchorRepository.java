@@ -10,10 +10,10 @@ import entity.Anchor;
 
 @Dao
 public abstract class AnchorRepository {
-  public static AnchorRepository getInstance(AppDatabase database) {
-    return database.anchorRepository();
-  }
+    public static AnchorRepository getInstance(AppDatabase database) {
+        return database.anchorRepository();
+    }
 
-  @Query("SELECT * FROM Anchor WHERE id = :id")
-  public abstract LiveData<Anchor> getById(Long id);
+    @Query("SELECT * FROM Anchor WHERE id = :id")
+    public abstract LiveData<Anchor> getById(Long id);
 }

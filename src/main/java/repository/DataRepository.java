@@ -12,10 +12,10 @@ import entity.Data;
 
 @Dao
 public abstract class DataRepository {
-  public static DataRepository getInstance(AppDatabase database) {
-    return database.dataRepository();
-  }
+    public static DataRepository getInstance(AppDatabase database) {
+        return database.dataRepository();
+    }
 
-  @Query("SELECT * FROM Data ORDER BY name")
-  public abstract LiveData<List<Data>> getAll();
+    @Query("SELECT * FROM Data ORDER BY name")
+    public abstract LiveData<List<Data>> getAll();
 }

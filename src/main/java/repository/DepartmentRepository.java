@@ -12,10 +12,10 @@ import entity.Department;
 
 @Dao
 public abstract class DepartmentRepository {
-  public static DepartmentRepository getInstance(AppDatabase database) {
-    return database.departmentRepository();
-  }
+    public static DepartmentRepository getInstance(AppDatabase database) {
+        return database.departmentRepository();
+    }
 
-  @Query("SELECT * FROM Department ORDER BY name")
-  public abstract LiveData<List<Department>> getAll();
+    @Query("SELECT * FROM Department ORDER BY name")
+    public abstract LiveData<List<Department>> getAll();
 }

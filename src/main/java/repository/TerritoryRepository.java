@@ -12,10 +12,10 @@ import entity.Territory;
 
 @Dao
 public abstract class TerritoryRepository {
-  public static TerritoryRepository getInstance(AppDatabase database) {
-    return database.territoryRepository();
-  }
+    public static TerritoryRepository getInstance(AppDatabase database) {
+        return database.territoryRepository();
+    }
 
-  @Query("SELECT * FROM Territory ORDER BY name")
-  public abstract LiveData<List<Territory>> getAll();
+    @Query("SELECT * FROM Territory ORDER BY name")
+    public abstract LiveData<List<Territory>> getAll();
 }

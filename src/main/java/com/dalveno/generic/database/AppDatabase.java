@@ -26,26 +26,26 @@ import repository.DepartmentRepository;
 import repository.TerritoryRepository;
 
 @Database(entities = {Anchor.class, Attendance.class, Chemist.class, Data.class, Department.class,
-    Detail.class, Doctor.class, Shift.class, Territory.class, TourPurpose.class, TourType.class},
-    version = 1, exportSchema = false)
+        Detail.class, Doctor.class, Shift.class, Territory.class, TourPurpose.class, TourType.class},
+        version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
-  public abstract AnchorRepository anchorRepository();
+    public abstract AnchorRepository anchorRepository();
 
-  public abstract AttendanceRepository attendanceRepository();
+    public abstract AttendanceRepository attendanceRepository();
 
-  public abstract DataRepository dataRepository();
+    public abstract DataRepository dataRepository();
 
-  public abstract DepartmentRepository departmentRepository();
+    public abstract DepartmentRepository departmentRepository();
 
-  public abstract TerritoryRepository territoryRepository();
+    public abstract TerritoryRepository territoryRepository();
 
-  public abstract ChemistDao chemistDao();
+    public abstract ChemistDao chemistDao();
 
-  public abstract ShiftDao shiftDao();
+    public abstract ShiftDao shiftDao();
 
-  public abstract StartEndPointRepository startEndPointRepository();
+    public abstract StartEndPointRepository startEndPointRepository();
 
-  public abstract TourPurposeDao tourPurposeDao();
+    public abstract TourPurposeDao tourPurposeDao();
 
-  public abstract TourTypeDao tourTypeDao();
+    public abstract TourTypeDao tourTypeDao();
 }

@@ -1,13 +1,13 @@
 package com.dalveno.generic.dto;
 
 public class DoctorDTO extends BaseEntityDTO {
-  private String image;
+    private String image;
 
-  public String getImage() {
-    return image;
-  }
+    public String getImage() {
+        return image;
+    }
 
-  public void setImage(String image) {
-    this.image = image;
-  }
+    public void setImage(String image) {
+        this.image = image;
+    }
 }

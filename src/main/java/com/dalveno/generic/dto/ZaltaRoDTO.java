@@ -7,94 +7,94 @@ import java.util.List;
  * One route of a tour plan day: the market with its doctors and chemists.
  */
 public class ZaltaRoDTO implements Serializable {
-  private Long id;
-  private String tourDate;
-  private BaseEntityDTO market;
-  private BaseEntityDTO shift;
-  private BaseEntityDTO tourType;
-  private BaseEntityDTO tourPurpose;
-  private String note;
-  private List<DoctorDTO> doctorList;
-  private List<ChemistDTO> chemistList;
-  private Boolean deleted;
+    private Long id;
+    private String tourDate;
+    private BaseEntityDTO market;
+    private BaseEntityDTO shift;
+    private BaseEntityDTO tourType;
+    private BaseEntityDTO tourPurpose;
+    private String note;
+    private List<DoctorDTO> doctorList;
+    private List<ChemistDTO> chemistList;
+    private Boolean deleted;
 
-  public Long getId() {
-    return id;
-  }
+    public Long getId() {
+        return id;
+    }
 
-  public void setId(Long id) {
-    this.id = id;
-  }
+    public void setId(Long id) {
+        this.id = id;
+    }
 
-  public String getTourDate() {
-    return tourDate;
-  }
+    public String getTourDate() {
+        return tourDate;
+    }
 
-  public void setTourDate(String tourDate) {
-    this.tourDate = tourDate;
-  }
+    public void setTourDate(String tourDate) {
+        this.tourDate = tourDate;
+    }
 
-  public BaseEntityDTO getMarket() {
-    return market;
-  }
+    public BaseEntityDTO getMarket() {
+        return market;
+    }
 
-  public void setMarket(BaseEntityDTO market) {
-    this.market = market;
-  }
+    public void setMarket(BaseEntityDTO market) {
+        this.market = market;
+    }
 
-  public BaseEntityDTO getShift() {
-    return shift;
-  }
+    public BaseEntityDTO getShift() {
+        return shift;
+    }
 
-  public void setShift(BaseEntityDTO shift) {
-    this.shift = shift;
-  }
+    public void setShift(BaseEntityDTO shift) {
+        this.shift = shift;
+    }
 
-  public BaseEntityDTO getTourType() {
-    return tourType;
-  }
+    public BaseEntityDTO getTourType() {
+        return tourType;
+    }
 
-  public void setTourType(BaseEntityDTO tourType) {
-    this.tourType = tourType;
-  }
+    public void setTourType(BaseEntityDTO tourType) {
+        this.tourType = tourType;
+    }
 
-  public BaseEntityDTO getTourPurpose() {
-    return tourPurpose;
-  }
+    public BaseEntityDTO getTourPurpose() {
+        return tourPurpose;
+    }
 
-  public void setTourPurpose(BaseEntityDTO tourPurpose) {
-    this.tourPurpose = tourPurpose;
-  }
+    public void setTourPurpose(BaseEntityDTO tourPurpose) {
+        this.tourPurpose = tourPurpose;
+    }
 
-  public String getNote() {
-    return note;
-  }
+    public String getNote() {
+        return note;
+    }
 
-  public void setNote(String note) {
-    this.note = note;
-  }
+    public void setNote(String note) {
+        this.note = note;
+    }
 
-  public List<DoctorDTO> getDoctorList() {
-    return doctorList;
-  }
+    public List<DoctorDTO> getDoctorList() {
+        return doctorList;
+    }
 
-  public void setDoctorList(List<DoctorDTO> doctorList) {
-    this.doctorList = doctorList;
-  }
+    public void setDoctorList(List<DoctorDTO> doctorList) {
+        this.doctorList = doctorList;
+    }
 
-  public List<ChemistDTO> getChemistList() {
-    return chemistList;
-  }
+    public List<ChemistDTO> getChemistList() {
+        return chemistList;
+    }
 
-  public void setChemistList(List<ChemistDTO> chemistList) {
-    this.chemistList = chemistList;
-  }
+    public void setChemistList(List<ChemistDTO> chemistList) {
+        this.chemistList = chemistList;
+    }
 
-  public Boolean getDeleted() {
-    return deleted;
-  }
+    public Boolean getDeleted() {
+        return deleted;
+    }
 
-  public void setDeleted(Boolean deleted) {
-    this.deleted = deleted;
-  }
+    public void setDeleted(Boolean deleted) {
+        this.deleted = deleted;
+    }
 }

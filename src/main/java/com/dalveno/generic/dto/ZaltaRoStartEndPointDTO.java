@@ -4,49 +4,49 @@ package com.dalveno.generic.dto;
  * Where a tour plan day starts and ends: a doctor or a chemist for each end.
  */
 public class ZaltaRoStartEndPointDTO {
-  private String tourDate;
-  private DoctorDTO startDoctor;
-  private ChemistDTO startChemist;
-  private DoctorDTO endDoctor;
-  private ChemistDTO endChemist;
+    private String tourDate;
+    private DoctorDTO startDoctor;
+    private ChemistDTO startChemist;
+    private DoctorDTO endDoctor;
+    private ChemistDTO endChemist;
 
-  public String getTourDate() {
-    return tourDate;
-  }
+    public String getTourDate() {
+        return tourDate;
+    }
 
-  public void setTourDate(String tourDate) {
-    this.tourDate = tourDate;
-  }
+    public void setTourDate(String tourDate) {
+        this.tourDate = tourDate;
+    }
 
-  public DoctorDTO getStartDoctor() {
-    return startDoctor;
-  }
+    public DoctorDTO getStartDoctor() {
+        return startDoctor;
+    }
 
-  public void setStartDoctor(DoctorDTO startDoctor) {
-    this.startDoctor = startDoctor;
-  }
+    public void setStartDoctor(DoctorDTO startDoctor) {
+        this.startDoctor = startDoctor;
+    }
 
-  public ChemistDTO getStartChemist() {
-    return startChemist;
-  }
+    public ChemistDTO getStartChemist() {
+        return startChemist;
+    }
 
-  public void setStartChemist(ChemistDTO startChemist) {
-    this.startChemist = startChemist;
-  }
+    public void setStartChemist(ChemistDTO startChemist) {
+        this.startChemist = startChemist;
+    }
 
-  public DoctorDTO getEndDoctor() {
-    return endDoctor;
-  }
+    public DoctorDTO getEndDoctor() {
+        return endDoctor;
+    }
 
-  public void setEndDoctor(DoctorDTO endDoctor) {
-    this.endDoctor = endDoctor;
-  }
+    public void setEndDoctor(DoctorDTO endDoctor) {
+        this.endDoctor = endDoctor;
+    }
 
-  public ChemistDTO getEndChemist() {
-    return endChemist;
-  }
+    public ChemistDTO getEndChemist() {
+        return endChemist;
+    }
 
-  public void setEndChemist(ChemistDTO endChemist) {
-    this.endChemist = endChemist;
-  }
+    public void setEndChemist(ChemistDTO endChemist) {
+        this.endChemist = endChemist;
+    }
 }
