@@ -14,7 +14,7 @@ import com.dalveno.seliconPlus.unicorn.R;
 import exception.MissingDataException;
 
 import common.RetrofitClient;
-import common.FeatureToggle;
+import helper.FeatureToggle;
 
 import api.UserService;
 
@@ -22,7 +22,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import config.FeatureFlag;
+import constant.FeatureFlag;
 
 import util.DialogUtil;
 

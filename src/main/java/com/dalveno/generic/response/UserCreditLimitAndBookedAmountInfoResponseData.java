@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+public class UserCreditLimitAndBookedAmountInfoResponseData {
+    private Double creditLimit;
+
+    public Double getCreditLimit() {
+        return creditLimit;
+    }
+}

@@ -1,0 +1,5 @@
+package com.dalveno.generic.retrofitServiceImpl;
+
+public interface RetrofitResponseListener {
+    void onResult(RetrofitResponse response);
+}

@@ -1,0 +1,23 @@
+package constant;
+
+/**
+ * Features that can be switched on or off. Each one's setting is a boolean preference named after
+ * the constant, defaulting to the bool resource of the same name.
+ */
+public enum FeatureFlag {
+    ORDER_SUMMARY_BY_PRODUCT_DMS,
+    ORDER_SUMMARY_BY_CHEMIST_DMS,
+    ORDER_SUMMARY_BY_MARKET_DMS,
+    REPORT_ORDER_SUMMARY_BY_CHEMIST,
+    REPORT_ORDER_SUMMARY_BY_PRODUCT,
+    REPORT_DCR_SUMMARY_BY_DOCTOR,
+    REPORT_DCR_SUMMARY_BY_PRODUCT,
+    REPORT_MARKET_RX_CALENDAR,
+    REPORT_PRODUCT_RX_CALENDAR,
+    SUBMIT_ATTENDANCE,
+    CHECK_MY_CREDIT_LIMIT_AND_BOOKED_DMS_INVOICE,
+    ENTRY_PAYMENT_FOR_INVOICE_DMS,
+    COLLECT_PAYMENT_FOR_INVOICE_DMS,
+    VIEW_INSTITUTE_DEPARTMENT,
+    VIEW_SAMPLE_STOCK
+}
