@@ -1,8 +1,11 @@
 package util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.TypedValue;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dalveno.seliconPlus.unicorn.R;
 
@@ -27,5 +30,14 @@ public final class DialogUtil {
 
     public static CharSequence formatAmount(Context context, int resId, Double amount) {
         return context.getString(resId, AmountFormatter.format(amount));
+    }
+
+    public static void showAlertDialog(Context context, int titleRes, String message) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
+        new AlertDialog.Builder(context)
+                .setTitle(titleRes)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 }

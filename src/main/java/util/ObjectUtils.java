@@ -20,4 +20,8 @@ public final class ObjectUtils {
     public static String nullToEmpty(String value) {
         return value == null ? "" : value;
     }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
 }
