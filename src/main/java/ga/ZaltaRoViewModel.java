@@ -90,9 +90,9 @@ public class ZaltaRoViewModel extends ViewModel {
         keyValues.setValue(others != null ? others.getSummary() : null);
         editable.setValue(others != null && ObjectUtils.isTrue(others.getEditable()));
         deletable.setValue(others != null && ObjectUtils.isTrue(others.getDeletable()));
-        emptyFlag.setValue(info == null || !(ObjectUtils.isNotEmptyList(info.getZaltaRoList())
-                || ObjectUtils.isNotEmptyList(info.getAccompanyWithList())
-                || ObjectUtils.isNotEmptyList(info.getStartEndPointList())));
+        emptyFlag.setValue(info == null || !(ObjectUtils.isNotEmpty(info.getZaltaRoList())
+                || ObjectUtils.isNotEmpty(info.getAccompanyWithList())
+                || ObjectUtils.isNotEmpty(info.getStartEndPointList())));
         zaltaRoInfo.setValue(info);
     }
 

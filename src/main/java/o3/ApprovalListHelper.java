@@ -16,7 +16,7 @@ public class ApprovalListHelper {
      * Adds one line per decision, e.g. "Approved by Karim Hossain, 2024-05-02".
      */
     public static void populate(Context context, ViewGroup container, List<ZaltaRoApprovalDTO> approvalList) {
-        if (ObjectUtils.isNotEmptyList(approvalList)) {
+        if (ObjectUtils.isNotEmpty(approvalList)) {
             for (ZaltaRoApprovalDTO dto : approvalList) {
                 if (dto != null) {
                     String action = ObjectUtils.isTrue(dto.getApproved()) ? "Approved"

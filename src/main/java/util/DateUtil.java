@@ -24,6 +24,11 @@ public final class DateUtil {
         return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date);
     }
 
+    /** yyyy-MM-dd of the calendar's day; null gives null. */
+    public static String formatDate(Calendar date) {
+        return date == null ? null : formatDate(date.getTime());
+    }
+
     /** A copy of the date set to 00:00:00.000 of its day; the argument is left unchanged. */
     public static Calendar startOfDay(Calendar date) {
         Calendar day = (Calendar) date.clone();

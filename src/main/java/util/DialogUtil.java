@@ -2,8 +2,10 @@ package util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -38,6 +40,25 @@ public final class DialogUtil {
                 .setTitle(titleRes)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** A message for the screen holding view; nothing shows once that screen is gone. */
+    public static void showMessageDialog(Context context, View view, int titleRes, int messageRes) {
+        if (view == null || !view.isAttachedToWindow()) return;
+        new AlertDialog.Builder(context)
+                .setTitle(titleRes)
+                .setMessage(messageRes)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** Asks before deleting the named item; onDelete runs when the user confirms. */
+    public static void showDeleteDialog(Context context, String name, DialogInterface.OnClickListener onDelete) {
+        new AlertDialog.Builder(context)
+                .setMessage(context.getString(R.string.delete_confirmation, name))
+                .setPositiveButton(R.string.action_delete, onDelete)
+                .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
 }

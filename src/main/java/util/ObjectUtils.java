@@ -1,7 +1,20 @@
 package util;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.seliconPlus.unicorn.R;
+
+import java.util.Collection;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
+
+import common.RetrofitClient;
+
+import okhttp3.HttpUrl;
 
 public final class ObjectUtils {
     private ObjectUtils() {
@@ -23,5 +36,55 @@ public final class ObjectUtils {
 
     public static boolean isNullOrEmpty(String value) {
         return value == null || value.isEmpty();
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+
+    public static boolean isNotEmptyMap(Map<?, ?> map) {
+        return map != null && !map.isEmpty();
+    }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    public static boolean hasText(String text) {
+        return !isBlank(text);
+    }
+
+    public static boolean isTrue(Boolean value) {
+        return Boolean.TRUE.equals(value);
+    }
+
+    public static boolean isNotTrue(Boolean value) {
+        return !isTrue(value);
+    }
+
+    public static boolean isFalse(Boolean value) {
+        return Boolean.FALSE.equals(value);
+    }
+
+    /** The texts joined with ", "; none gives an empty text. */
+    public static String join(List<String> texts) {
+        return texts == null ? "" : TextUtils.join(", ", texts);
+    }
+
+    /**
+     * The address of an image the backend names by its path on the main API's server (e.g.
+     * "/images/3.jpg"); a full address stays as it is, and no path gives null.
+     */
+    public static String getImageUrl(String path) {
+        if (isBlank(path)) return null;
+        if (path.startsWith("http://") || path.startsWith("https://")) return path;
+        Context context = DalveNoApplication.getInstance();
+        String base = context.getSharedPreferences(RetrofitClient.PREFERENCES, Context.MODE_PRIVATE)
+                .getString(RetrofitClient.KEY_BASE_URL, context.getString(R.string.default_base_url));
+        return HttpUrl.get(base).resolve(path).toString();
     }
 }

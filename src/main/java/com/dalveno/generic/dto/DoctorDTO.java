@@ -1,7 +1,10 @@
 package com.dalveno.generic.dto;
 
+import java.util.List;
+
 public class DoctorDTO extends BaseEntityDTO {
     private String image;
+    private List<DoctorDegreeDTO> doctorDegreeList;
 
     public String getImage() {
         return image;
@@ -9,5 +12,9 @@ public class DoctorDTO extends BaseEntityDTO {
 
     public void setImage(String image) {
         this.image = image;
+    }
+
+    public List<DoctorDegreeDTO> getDoctorDegreeList() {
+        return doctorDegreeList;
     }
 }

@@ -6,6 +6,7 @@ package com.dalveno.generic.dto;
 public class ZaltaRoAccompanyWithDTO {
     private Long id;
     private String tourDate;
+    private UserDTO user;
     private BaseEntityDTO accompanyWith;
     private BaseEntityDTO shift;
     private Boolean deleted;
@@ -24,6 +25,10 @@ public class ZaltaRoAccompanyWithDTO {
 
     public void setTourDate(String tourDate) {
         this.tourDate = tourDate;
+    }
+
+    public void setUser(UserDTO user) {
+        this.user = user;
     }
 
     public BaseEntityDTO getAccompanyWith() {

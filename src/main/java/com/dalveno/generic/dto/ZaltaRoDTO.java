@@ -9,6 +9,7 @@ import java.util.List;
 public class ZaltaRoDTO implements Serializable {
     private Long id;
     private String tourDate;
+    private UserDTO user;
     private BaseEntityDTO market;
     private BaseEntityDTO shift;
     private BaseEntityDTO tourType;
@@ -32,6 +33,10 @@ public class ZaltaRoDTO implements Serializable {
 
     public void setTourDate(String tourDate) {
         this.tourDate = tourDate;
+    }
+
+    public void setUser(UserDTO user) {
+        this.user = user;
     }
 
     public BaseEntityDTO getMarket() {

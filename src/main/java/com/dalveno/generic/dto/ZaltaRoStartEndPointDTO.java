@@ -5,6 +5,7 @@ package com.dalveno.generic.dto;
  */
 public class ZaltaRoStartEndPointDTO {
     private String tourDate;
+    private UserDTO user;
     private DoctorDTO startDoctor;
     private ChemistDTO startChemist;
     private DoctorDTO endDoctor;
@@ -16,6 +17,10 @@ public class ZaltaRoStartEndPointDTO {
 
     public void setTourDate(String tourDate) {
         this.tourDate = tourDate;
+    }
+
+    public void setUser(UserDTO user) {
+        this.user = user;
     }
 
     public DoctorDTO getStartDoctor() {

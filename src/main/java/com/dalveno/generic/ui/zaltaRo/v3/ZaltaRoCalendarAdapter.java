@@ -85,7 +85,7 @@ public class ZaltaRoCalendarAdapter extends RecyclerView.Adapter<ZaltaRoCalendar
             color = R.color.colorDateRejected;
         } else if (ObjectUtils.isTrue(summary.getApproved())) {
             color = R.color.colorDateApproved;
-        } else if (ObjectUtils.isNotEmptyList(summary.getZaltaRoList())) {
+        } else if (ObjectUtils.isNotEmpty(summary.getZaltaRoList())) {
             color = R.color.colorDatePlanned;
         }
         holder.itemView.setBackgroundColor(ContextCompat.getColor(context, color));

@@ -317,7 +317,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
         binding.routeListContainer.removeAllViews();
         if (summary != null) {
             List<ZaltaRoDTO> dtoList = summary.getZaltaRoList();
-            if (ObjectUtils.isNotEmptyList(dtoList)) {
+            if (ObjectUtils.isNotEmpty(dtoList)) {
                 final int MAX = dtoList.size();
                 for (int i = 0; i < MAX; i++) {
                     ZaltaRoDTO dto = dtoList.get(i);
@@ -329,7 +329,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
                         itemBinding.setZaltaRo(dto);
                         int countD = 0;
                         int countC = 0;
-                        if (ObjectUtils.isNotEmptyList(dto.getDoctorList())) {
+                        if (ObjectUtils.isNotEmpty(dto.getDoctorList())) {
                             countD = dto.getDoctorList().size();
                             for (DoctorDTO doctorDto : dto.getDoctorList()) {
                                 if (doctorDto != null) {
@@ -339,7 +339,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
                                 }
                             }
                         }
-                        if (ObjectUtils.isNotEmptyList(dto.getChemistList())) {
+                        if (ObjectUtils.isNotEmpty(dto.getChemistList())) {
                             countC = dto.getChemistList().size();
                             for (ChemistDTO chemistDto : dto.getChemistList()) {
                                 if (chemistDto != null) {
@@ -446,7 +446,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
      */
     private String getDoctorDegreeNames(List<DoctorDegreeDTO> dtoList) {
         List<String> degreeNames = new ArrayList<>();
-        if (ObjectUtils.isNotEmptyList(dtoList)) {
+        if (ObjectUtils.isNotEmpty(dtoList)) {
             degreeNames = new ArrayList<>();
             for (DoctorDegreeDTO dto : dtoList) {
                 if ((dto != null) && (dto.getDegree() != null)) {
@@ -517,7 +517,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
         boolean isEmptyList = true;
         if (summary != null) {
             List<ZaltaRoAccompanyWithDTO> dtoList = summary.getAccompanyWithList();
-            if (ObjectUtils.isNotEmptyList(dtoList)) {
+            if (ObjectUtils.isNotEmpty(dtoList)) {
                 final int MAX = dtoList.size();
                 for (int i = 0; i < MAX; i++) {
                     ZaltaRoAccompanyWithDTO dto = dtoList.get(i);
@@ -945,7 +945,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
      */
     private void updateFilterState(ZaltaRoSummary summary) {
         if (summary != null) {
-            viewModel.setPendingFilter(ObjectUtils.isNotEmptyList(summary.getAccompanyWithList()));
+            viewModel.setPendingFilter(ObjectUtils.isNotEmpty(summary.getAccompanyWithList()));
             viewModel.setApprovedFilter(ObjectUtils.isTrue(summary.getApproved()));
             viewModel.setRejectedFilter(ObjectUtils.isTrue(summary.getRejected()));
         }
@@ -961,7 +961,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
             String countString = "" + count;
             SpannableStringBuilder span = new SpannableStringBuilder();
             // title
-            if (ObjectUtils.isNotBlank(title)) {
+            if (ObjectUtils.hasText(title)) {
                 SpannableString titleString = new SpannableString(title);
                 titleString.setSpan(new RelativeSizeSpan(1.1f), 0, title.length(), 0);
                 titleString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorTitle)),
@@ -969,7 +969,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
                 span.append(titleString);
             }
             // count
-            if (ObjectUtils.isNotBlank(countString)) {
+            if (ObjectUtils.hasText(countString)) {
                 span.append(" ");
                 String cString = "(" + countString + ")";
                 SpannableString spanString = new SpannableString(cString);
@@ -998,13 +998,13 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
         List<ZaltaRoAccompanyWithDTO> awDtoList = new ArrayList<>();
         List<ZaltaRoStartEndPointDTO> sepDtoList = new ArrayList<>();
         List<ZaltaRoSummary> list = viewModel.getZaltaRoList().getValue();
-        if (ObjectUtils.isNotEmptyList(list)) {
+        if (ObjectUtils.isNotEmpty(list)) {
             for (ZaltaRoSummary summary : list) {
                 if (summary != null) {
                     // tour plans
                     List<ZaltaRoDTO> tpList = summary.getZaltaRoList();
                     List<ZaltaRoAccompanyWithDTO> aList = summary.getAccompanyWithList();
-                    if (ObjectUtils.isNotEmptyList(tpList)) {
+                    if (ObjectUtils.isNotEmpty(tpList)) {
                         for (ZaltaRoDTO tpDto : tpList) {
                             if (tpDto != null) {
                                 tpDto.setTourDate(DateUtil.formatDate(summary.getDate()));
@@ -1014,7 +1014,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
                         }
                     }
                     // accompany with
-                    if (ObjectUtils.isNotEmptyList(aList)) {
+                    if (ObjectUtils.isNotEmpty(aList)) {
                         for (ZaltaRoAccompanyWithDTO awDto : aList) {
                             if (awDto != null) {
                                 awDto.setTourDate(DateUtil.formatDate(summary.getDate()));

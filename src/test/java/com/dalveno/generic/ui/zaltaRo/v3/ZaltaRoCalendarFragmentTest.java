@@ -1,0 +1,210 @@
+package com.dalveno.generic.ui.zaltaRo.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalveno.generic.dto.BaseEntityDTO;
+import com.dalveno.generic.dto.ZaltaRoDTO;
+import com.dalveno.generic.ui.HomeActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.home.ZaltaRoCalendarFragmentBinding;
+import backend.BackendServer;
+import ga.ZaltaRoViewModel;
+import testutil.TestUtil;
+import util.DateUtil;
+import y2.ZaltaRoSummary;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZaltaRoCalendarFragmentTest {
+    private final int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+    private final int otherDay = today == 1 ? 2 : today - 1;
+    private BackendServer backend;
+    private HomeActivity activity;
+    private ZaltaRoCalendarFragmentBinding binding;
+    private ZaltaRoViewModel viewModel;
+
+    @Before
+    public void setUp() throws IOException {
+        backend = TestUtil.startBackend();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static String date(int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, day);
+        return DateUtil.formatDate(calendar);
+    }
+
+    private void insert(String table, String json, Object... args) {
+        backend.store.insert(table, JsonParser.parseString(String.format(json, args)).getAsJsonObject());
+    }
+
+    /** A route on the day, plus (full) an accompany entry and start/end point. */
+    private void seed(long userId, int day, String market, boolean full) {
+        insert("tourPlans", "{userId:%d,tourDate:'%s',market:{id:1,name:'%s'},note:'Morning round',"
+                + "doctorList:[{id:1,name:'Dr. Amin',doctorDegreeList:[{degree:{id:1,name:'MBBS'}}]}],"
+                + "chemistList:[{id:1,name:'Care Pharmacy',address:'River Rd'}]}", userId, date(day), market);
+        if (full) {
+            insert("tourPlanAccompanies", "{userId:%d,tourDate:'%s',accompanyWith:{id:1,name:'Nadia Karim'},"
+                    + "shift:{id:1,name:'Morning'}}", userId, date(day));
+            insert("tourPlanStartEndPoints", "{userId:%d,tourDate:'%s',startDoctor:{id:1,name:'Dr. Amin'},"
+                    + "endChemist:{id:1,name:'Care Pharmacy'}}", userId, date(day));
+        }
+    }
+
+    private void open(Bundle args) {
+        ZaltaRoCalendarFragment fragment = new ZaltaRoCalendarFragment();
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        binding = androidx.databinding.DataBindingUtil.getBinding(fragment.getView());
+        viewModel = new ViewModelProvider(activity).get(ZaltaRoViewModel.class);
+    }
+
+    /** Waits until the month is shown and its rows are bound. */
+    private void waitForMonth() {
+        TestUtil.idleUntil(() -> viewModel.getZaltaRoList().getValue() != null && !binding.hasPendingBindings()
+                && texts(binding.routeListContainer).size() > 0);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Clicks and waits for the dialog that the reply brings. */
+    private String clickForMessage(View button) {
+        Object before = ShadowDialog.getLatestDialog();
+        button.performClick();
+        TestUtil.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        ShadowDialog.getLatestDialog().dismiss();
+        return message.getText().toString();
+    }
+
+    private void longPressDelete(View row) {
+        row.performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestUtil.idleUntil(() -> !dialog.isShowing());
+    }
+
+    @Test
+    public void ownPlanShowsTodayAndOtherDaysDeletesAndSubmits() {
+        seed(2, today, "Riverside Area", true);
+        seed(2, otherDay, "Harbour", false);
+        open(null);
+        waitForMonth();
+        List<ZaltaRoSummary> month = viewModel.getZaltaRoList().getValue();
+        assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), month.size());
+        assertTrue(month.get(today - 1).isSelected());
+        assertEquals(List.of("Riverside Area", "Morning round", "1 Doctors, 1 Chemist", "Show"),
+                texts(binding.routeListContainer));
+        binding.routeListContainer.findViewById(com.dalveno.seliconPlus.unicorn.R.id.btn_expand).performClick();
+        assertEquals(List.of("Riverside Area", "Morning round", "Hide", "Doctors (1)", "Dr. Amin", "MBBS",
+                "Chemist (1)", "Care Pharmacy", "River Rd"), texts(binding.routeListContainer));
+        assertEquals(List.of("Nadia Karim", "Morning"), texts(binding.accompanyListContainer));
+        assertEquals(List.of("Dr. Amin"), texts(binding.startPointContainer));
+        assertEquals(List.of("Care Pharmacy"), texts(binding.endPointContainer));
+        assertEquals(List.of("Days planned", "2", "Routes", "2", "Doctors", "2", "Chemists", "2", "Status", "Pending"),
+                texts(binding.keyValueContainer));
+
+        binding.rvDates.findViewHolderForAdapterPosition(otherDay - 1).itemView.performClick();
+        TestUtil.idleUntil(() -> texts(binding.routeListContainer).contains("Harbour"));
+        assertTrue(texts(binding.accompanyListContainer).isEmpty());
+        assertTrue(month.get(otherDay - 1).isSelected() && !month.get(today - 1).isSelected());
+
+        // an unsaved route goes from the list, a saved one stays flagged deleted and is sent so
+        ZaltaRoSummary day = month.get(otherDay - 1);
+        ZaltaRoDTO unsaved = new ZaltaRoDTO();
+        unsaved.setMarket(new BaseEntityDTO());
+        unsaved.getMarket().setName("Old Town");
+        day.getZaltaRoList().add(unsaved);
+        viewModel.setDayData(day);
+        TestUtil.idleUntil(() -> texts(binding.routeListContainer).contains("Old Town"));
+        longPressDelete(binding.routeListContainer.getChildAt(1));
+        assertEquals(1, day.getZaltaRoList().size());
+        ZaltaRoDTO saved = day.getZaltaRoList().get(0);
+        longPressDelete(binding.routeListContainer.getChildAt(0));
+        assertEquals(List.of(saved), day.getZaltaRoList());
+        assertTrue(saved.getDeleted());
+        assertEquals(0, binding.routeListContainer.getChildCount());
+
+        assertEquals("Tour plan submitted.", clickForMessage(binding.btnSubmit));
+        assertEquals(1, backend.store.rows("tourPlans").count());
+        assertEquals(date(today), backend.store.rows("tourPlans").findFirst().get().get("tourDate").getAsString());
+
+        // the user may not approve their own plan: the reply's error shows, no success, the screen stays
+        assertEquals("Only the supervisor may approve this tour plan",
+                clickForMessage(binding.approveRejectLayout.btnApprove));
+        assertEquals(View.GONE, binding.approveRejectLayout.getRoot().getVisibility());
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0).isResumed());
+    }
+
+    @Test
+    public void supervisorApprovesRejectsAndResetsAFieldForcePlan() {
+        seed(3, today, "Old Town", false);
+        Bundle args = new Bundle();
+        args.putInt("TYPE", 3);
+        args.putLong("FIELD_FORCE_ID", 3);
+        open(args);
+        waitForMonth();
+        assertEquals(View.VISIBLE, binding.approveRejectLayout.getRoot().getVisibility());
+        assertTrue(texts(binding.routeListContainer).contains("Old Town"));
+
+        assertEquals("Tour plan approved.", clickForMessage(binding.approveRejectLayout.btnApprove));
+        JsonObject state = backend.store.rows("tourPlanMonths").findFirst().get();
+        assertTrue(state.get("approved").getAsBoolean());
+        assertEquals("Tour plan rejected.", clickForMessage(binding.approveRejectLayout.btnReject));
+        assertTrue(state.get("rejected").getAsBoolean() && !state.get("approved").getAsBoolean());
+        assertEquals("Tour plan reset.", clickForMessage(binding.btnReset));
+        assertFalse(state.get("rejected").getAsBoolean() || state.get("approved").getAsBoolean());
+
+        viewModel.setReloadFlag(true);
+        TestUtil.idleUntil(() -> binding.approvalLayout.approvalListContainer.getChildCount() == 3);
+        String date = DateUtil.formatDate(Calendar.getInstance());
+        assertEquals(List.of("Approved by Omar Faruk, " + date, "Rejected by Omar Faruk, " + date,
+                "Reset by Omar Faruk, " + date), texts(binding.approvalLayout.approvalListContainer));
+    }
+}
