@@ -23,15 +23,15 @@ import com.dalveno.generic.dto.UserMarketDTO;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d3.Anchor;
+import entity.Anchor;
 import d3.Brand;
 import d3.BrandOption;
-import d3.Chemist;
+import entity.Chemist;
 import d3.Dcr;
-import d3.Doctor;
+import entity.Doctor;
 import d3.Institute;
 import d3.SelectedBrand;
-import d3.Shift;
+import entity.Shift;
 import d3.Visit;
 
 import f3.BrandListMapper;
@@ -46,31 +46,31 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import ka.ObjectUtils;
+import util.ObjectUtils;
 
-import o3.ConfigReader;
-import o3.FeatureToggle;
-import o3.UserSession;
+import config.ConfigReader;
+import helper.FeatureToggle;
+import common.UserPreferences;
 
-import p3.AnchorDao;
+import repository.AnchorRepository;
 import p3.AvailabilityRepository;
 import p3.BrandDao;
 import p3.BrandListRepository;
 import p3.BrandRepository;
 import p3.ChamberRepository;
-import p3.ChemistDao;
+import dao.ChemistDao;
 import p3.DcrOptionDao;
 import p3.InstituteRepository;
-import p3.ShiftDao;
-import p3.StartEndPointRepository;
+import dao.ShiftDao;
+import dao.StartEndPointRepository;
 import p3.StockRepository;
 import p3.VisitDao;
 
-import w2.ConfigKey;
-import w2.FeatureFlag;
+import enums.ConfigKey;
+import constant.FeatureFlag;
 import w2.ProductType;
 
-import y2.AccompanyItem;
+import model.AccompanyItem;
 import y2.DcrPlan;
 
 public class DcrViewModel extends AndroidViewModel {
@@ -170,42 +170,42 @@ public class DcrViewModel extends AndroidViewModel {
         dcrNumber = ObjectUtils.t(app.getApplicationContext());
         // The cast requires the Application to be a DalveNoApplication; any other Application
         // subclass fails here with a ClassCastException.
-        this.database = ((DalveNoApplication) app).e();
+        this.database = ((DalveNoApplication) app).getDatabase();
 
         // toggles & config
         loadViewInstituteFlag(app.getApplicationContext());
         // The config flags below must be read before loadBrandOptions, loadJournalBrands,
         // loadOtherBrands and loadPpmBrands run, because those methods branch on them.
         loadUserMarkets(app.getApplicationContext());
-        allowAllBrands = ConfigReader.b(app.getApplicationContext(), ConfigKey.ALLOW_ALL_BRANDS_TO_BE_PROMOTED);
-        allowAllProducts = ConfigReader.b(app.getApplicationContext(), ConfigKey.ALLOW_ALL_PRODUCTS_TO_BE_PROMOTED);
-        giftIndependent = ConfigReader.b(app.getApplicationContext(), ConfigKey.SELECT_GIFT_ITEMS_INDEPENDENTLY_WITHOUT_SELECTING_BRAND);
-        allowPromisedBrand = ConfigReader.b(app.getApplicationContext(), ConfigKey.DOCTOR_VISIT_ALLOW_PROMISED_BRAND);
-        dcrDoctorRequired = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_DOCTOR_REQUIRED);
-        dcrInstituteRequired = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_INSTITUTE_REQUIRED);
-        dcrChamberRequired = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_CHAMBER_REQUIRED);
-        dcrDoctorOrInstituteRequired = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_DOCTOR_OR_INSTITUTE_REQUIRED);
-        dcrChamberOrInstituteRequired = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_CHAMBER_OR_INSTITUTE_REQUIRED);
-        allowAllPpm = ConfigReader.b(app.getApplicationContext(), ConfigKey.ALLOW_ALL_PPM_TO_BE_PROMOTED);
-        allowAllJournal = ConfigReader.b(app.getApplicationContext(), ConfigKey.ALLOW_ALL_JOURNAL_TO_BE_PROMOTED);
-        dcrBrandRequired = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_BRAND_REQUIRED);
-        checkStockForSample = ConfigReader.b(app.getApplicationContext(), ConfigKey.CHECK_STOCK_FOR_SAMPLE);
-        sampleGiftImageMandatory = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_SAMPLE_GIFT_IMAGE_MANDATORY);
-        dcrImageMandatory = ConfigReader.b(app.getApplicationContext(), ConfigKey.DCR_IMAGE_IS_MANDATORY_FOR_ALL_DCR);
-        viewSampleStock = FeatureToggle.b(app.getApplicationContext(), FeatureFlag.VIEW_SAMPLE_STOCK);
+        allowAllBrands = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.ALLOW_ALL_BRANDS_TO_BE_PROMOTED);
+        allowAllProducts = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.ALLOW_ALL_PRODUCTS_TO_BE_PROMOTED);
+        giftIndependent = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.SELECT_GIFT_ITEMS_INDEPENDENTLY_WITHOUT_SELECTING_BRAND);
+        allowPromisedBrand = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.DOCTOR_VISIT_ALLOW_PROMISED_BRAND);
+        dcrDoctorRequired = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.DCR_DOCTOR_REQUIRED);
+        dcrInstituteRequired = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.DCR_INSTITUTE_REQUIRED);
+        dcrChamberRequired = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.DCR_CHAMBER_REQUIRED);
+        dcrDoctorOrInstituteRequired = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.DCR_DOCTOR_OR_INSTITUTE_REQUIRED);
+        dcrChamberOrInstituteRequired = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.DCR_CHAMBER_OR_INSTITUTE_REQUIRED);
+        allowAllPpm = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.ALLOW_ALL_PPM_TO_BE_PROMOTED);
+        allowAllJournal = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.ALLOW_ALL_JOURNAL_TO_BE_PROMOTED);
+        dcrBrandRequired = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.DCR_BRAND_REQUIRED);
+        checkStockForSample = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.CHECK_STOCK_FOR_SAMPLE);
+        sampleGiftImageMandatory = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.DCR_SAMPLE_GIFT_IMAGE_MANDATORY);
+        dcrImageMandatory = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.DCR_IMAGE_IS_MANDATORY_FOR_ALL_DCR);
+        viewSampleStock = FeatureToggle.isEnabled(app.getApplicationContext(), FeatureFlag.VIEW_SAMPLE_STOCK);
 
         this.brandsLive = BrandRepository.f(database).e();
 
         visitDate = Calendar.getInstance();
         this.visitsLive = VisitDao.d(database).c();
         this.selectedVisit = new MutableLiveData<>();
-        this.visitPlansLive = ShiftDao.d(database).c();
+        this.visitPlansLive = ShiftDao.getInstance(database).getAll();
         this.selectedDoctor = new MutableLiveData<>();
         // Neither doctorLive nor brandLive has a value yet, so this call always takes the last
         // branch and sets chambers to null.
         loadChambers();
         this.selectedChamber = new MutableLiveData<>();
-        this.chemistsLive = ChemistDao.d(database).c();
+        this.chemistsLive = ChemistDao.getInstance(database).getAll();
         this.productsLive = new MediatorLiveData<>();
         visitDetailsLive = new MutableLiveData<>();
         AvailabilityRepository availabilityRepository = AvailabilityRepository.e(database);
@@ -248,7 +248,7 @@ public class DcrViewModel extends AndroidViewModel {
      * to brand (b()) and institute (e()).
      */
     private static Boolean hasValidDoctor(Anchor d) {
-        return d != null && d.w() != null;
+        return d != null && d.getId() != null;
     }
 
     private static Boolean hasValidBrand(SelectedBrand b) {
@@ -272,7 +272,7 @@ public class DcrViewModel extends AndroidViewModel {
 
     private void loadViewInstituteFlag(Context context) {
         this.viewInstituteDepartment =
-                FeatureToggle.b(context, FeatureFlag.VIEW_INSTITUTE_DEPARTMENT);
+                FeatureToggle.isEnabled(context, FeatureFlag.VIEW_INSTITUTE_DEPARTMENT);
     }
 
     /**
@@ -280,11 +280,11 @@ public class DcrViewModel extends AndroidViewModel {
      * duplicates. Null entries are skipped, as are markets that are null or have no id.
      */
     private void loadUserMarkets(Context context) {
-        UserDTO dto = UserSession.e(context);
+        UserDTO dto = UserPreferences.getUser(context);
         marketIds.clear();
         if (dto != null) {
             List<UserMarketDTO> list = dto.getUserMarketList();
-            if (ObjectUtils.M(list)) {
+            if (ObjectUtils.isNotEmpty(list)) {
                 for (UserMarketDTO item : list) {
                     if (item == null) continue;
                     BaseEntityDTO market = item.getMarket();
@@ -355,12 +355,12 @@ public class DcrViewModel extends AndroidViewModel {
         // The branch is chosen once per call from allowAllBrands and stockLoaded. The stock branch
         // reads doctorIdInput at call time, so selectDoctor must have run first. Each call
         // attaches one more source; none are removed here.
-        if (!allowAllBrands && !ObjectUtils.S(stockLoaded.e())) {
+        if (!allowAllBrands && !ObjectUtils.isFalse(stockLoaded.getValue())) {
             StockRepository stockRepository = StockRepository.g(database);
-            giftBrands.addSource(stockRepository.e(doctorIdInput.e()), this.giftBrands::o);
+            giftBrands.addSource(stockRepository.e(doctorIdInput.getValue()), this.giftBrands::setValue);
         } else {
             BrandDao brandDao = BrandDao.d(database);
-            giftBrands.addSource(brandDao.b(), this.giftBrands::o);
+            giftBrands.addSource(brandDao.b(), this.giftBrands::setValue);
         }
     }
 
@@ -375,7 +375,7 @@ public class DcrViewModel extends AndroidViewModel {
     public void loadBrandOptions() {
         if (allowAllProducts || giftIndependent) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            brandOptions.addSource(dao.e(), this.brandOptions::o);
+            brandOptions.addSource(dao.e(), this.brandOptions::setValue);
         }
     }
 
@@ -386,7 +386,7 @@ public class DcrViewModel extends AndroidViewModel {
     public void loadBrandOptionsFiltered() {
         if (!allowAllProducts && !giftIndependent) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            brandOptions.addSource(dao.i(brands.e()), this.brandOptions::o);
+            brandOptions.addSource(dao.i(brands.getValue()), this.brandOptions::setValue);
         }
     }
 
@@ -395,7 +395,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setGiftProducts(List<ProductItem> giftProducts) {
-        this.giftProducts.l(giftProducts);
+        this.giftProducts.postValue(giftProducts);
     }
 
     public LiveData<List<BrandOption>> getJournalBrands() {
@@ -409,14 +409,14 @@ public class DcrViewModel extends AndroidViewModel {
     public void loadJournalBrands() {
         if (allowAllProducts || allowAllJournal) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            journalBrands.addSource(dao.f(), this.journalBrands::o);
+            journalBrands.addSource(dao.f(), this.journalBrands::setValue);
         }
     }
 
     public void loadJournalOptionsFiltered() {
         if (!allowAllProducts && !allowAllJournal) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            journalBrands.addSource(dao.j(brands.e()), this.journalBrands::o);
+            journalBrands.addSource(dao.j(brands.getValue()), this.journalBrands::setValue);
         }
     }
 
@@ -425,7 +425,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setJournalProducts(List<ProductItem> journalProducts) {
-        this.journalProducts.l(journalProducts);
+        this.journalProducts.postValue(journalProducts);
     }
 
     public LiveData<List<BrandOption>> getOtherBrands() {
@@ -439,14 +439,14 @@ public class DcrViewModel extends AndroidViewModel {
     public void loadOtherBrands() {
         if (allowAllProducts) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            otherBrands.addSource(dao.h(), this.otherBrands::o);
+            otherBrands.addSource(dao.h(), this.otherBrands::setValue);
         }
     }
 
     public void loadOtherOptionsFiltered() {
         if (!allowAllProducts) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            otherBrands.addSource(dao.l(brands.e()), this.otherBrands::o);
+            otherBrands.addSource(dao.l(brands.getValue()), this.otherBrands::setValue);
         }
     }
 
@@ -457,7 +457,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setBrands(List<Brand> brands) {
-        this.brands.l(brands);
+        this.brands.postValue(brands);
     }
 
     /**
@@ -465,9 +465,9 @@ public class DcrViewModel extends AndroidViewModel {
      * keeps its current value. The stock query uses doctorIdInput as it is at call time.
      */
     public void loadBrands() {
-        if (ObjectUtils.U(stockLoaded.e())) {
+        if (ObjectUtils.isTrue(stockLoaded.getValue())) {
             StockRepository r = StockRepository.g(database);
-            this.brands.addSource(r.e(doctorIdInput.e()), this.brands::o);
+            this.brands.addSource(r.e(doctorIdInput.getValue()), this.brands::setValue);
         }
     }
 
@@ -476,7 +476,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setSampleProducts(List<ProductItem> sampleProducts) {
-        this.sampleProducts.l(sampleProducts);
+        this.sampleProducts.postValue(sampleProducts);
     }
 
     public LiveData<List<BrandOption>> getPpmBrands() {
@@ -490,14 +490,14 @@ public class DcrViewModel extends AndroidViewModel {
     public void loadPpmBrands() {
         if (allowAllProducts || allowAllPpm) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            ppmBrands.addSource(dao.g(), this.ppmBrands::o);
+            ppmBrands.addSource(dao.g(), this.ppmBrands::setValue);
         }
     }
 
     public void loadPpmOptionsFiltered() {
         if (!allowAllProducts && !allowAllPpm) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            ppmBrands.addSource(dao.k(brands.e()), this.ppmBrands::o);
+            ppmBrands.addSource(dao.k(brands.getValue()), this.ppmBrands::setValue);
         }
     }
 
@@ -506,7 +506,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setPpmProducts(List<ProductItem> ppmProducts) {
-        this.ppmProducts.l(ppmProducts);
+        this.ppmProducts.postValue(ppmProducts);
     }
 
     public LiveData<List<Chemist>> getVisitRecordsLive() {
@@ -523,9 +523,9 @@ public class DcrViewModel extends AndroidViewModel {
      */
     public void loadSampleProducts(Long visitId) {
         Context context = getApplication().getApplicationContext();
-        StartEndPointRepository repository = StartEndPointRepository.f(database);
-        LiveData<List<Doctor>> list = repository.g(context, visitId);
-        this.productsLive.addSource(list, this.productsLive::o);
+        StartEndPointRepository repository = StartEndPointRepository.getInstance(database);
+        LiveData<List<Doctor>> list = repository.loadByMarket(context, visitId);
+        this.productsLive.addSource(list, this.productsLive::setValue);
     }
 
     public LiveData<List<AccompanyItem>> getVisitDetailsLive() {
@@ -533,7 +533,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setVisitDetails(List<AccompanyItem> visitDetails) {
-        this.visitDetailsLive.o(visitDetails);
+        this.visitDetailsLive.setValue(visitDetails);
     }
 
     public LiveData<List<Brand>> getSampleBrands() {
@@ -541,7 +541,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setSampleBrands(List<Brand> sampleBrands) {
-        this.sampleBrands.l(sampleBrands);
+        this.sampleBrands.postValue(sampleBrands);
     }
 
     /**
@@ -552,7 +552,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setSampleStock(List<SampleStockDTO> sampleStock) {
-        this.sampleStock.o(sampleStock);
+        this.sampleStock.setValue(sampleStock);
     }
 
     /**
@@ -561,7 +561,7 @@ public class DcrViewModel extends AndroidViewModel {
      * pattern.
      */
     public void addSampleStock(List<SampleStockDTO> list) {
-        setSampleStock(ObjectUtils.b(sampleStock.e(), list));
+        setSampleStock(ObjectUtils.concat(sampleStock.getValue(), list));
     }
 
     public LiveData<List<SampleStockDTO>> getPromoStock() {
@@ -569,19 +569,19 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setPromoStock(List<SampleStockDTO> promoStock) {
-        this.promoStock.o(promoStock);
+        this.promoStock.setValue(promoStock);
     }
 
     public void addPromoStock(List<SampleStockDTO> list) {
-        setPromoStock(ObjectUtils.b(promoStock.e(), list));
+        setPromoStock(ObjectUtils.concat(promoStock.getValue(), list));
     }
 
     public void setGiftStock(List<SampleStockDTO> giftStock) {
-        this.giftStock.o(giftStock);
+        this.giftStock.setValue(giftStock);
     }
 
     public void addGiftStock(List<SampleStockDTO> list) {
-        setGiftStock(ObjectUtils.b(giftStock.e(), list));
+        setGiftStock(ObjectUtils.concat(giftStock.getValue(), list));
     }
 
     public LiveData<List<SampleStockDTO>> getGiftStock() {
@@ -589,11 +589,11 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setTodayStock(List<SampleStockDTO> todayStock) {
-        this.todayStock.o(todayStock);
+        this.todayStock.setValue(todayStock);
     }
 
     public void addTodayStock(List<SampleStockDTO> list) {
-        setTodayStock(ObjectUtils.b(todayStock.e(), list));
+        setTodayStock(ObjectUtils.concat(todayStock.getValue(), list));
     }
 
     public LiveData<List<SampleStockDTO>> getSampleStock() {
@@ -626,11 +626,11 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setChamber(Chamber chamber) {
-        this.selectedChamber.l(chamber);
+        this.selectedChamber.postValue(chamber);
     }
 
     public void setVisitPlan(Visit visit) {
-        this.selectedVisit.l(visit);
+        this.selectedVisit.postValue(visit);
     }
 
     public LiveData<Visit> getVisitPlanLive() {
@@ -650,7 +650,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setDoctor(Shift shift) {
-        this.selectedDoctor.l(shift);
+        this.selectedDoctor.postValue(shift);
     }
 
     /**
@@ -659,21 +659,21 @@ public class DcrViewModel extends AndroidViewModel {
      * again after either one changes.
      */
     public void loadChambers() {
-        if (doctorLive.e() != null && doctorLive.e().w() != null &&
-                brandLive.e() != null && brandLive.e().b() != null) {
+        if (doctorLive.getValue() != null && doctorLive.getValue().getId() != null &&
+                brandLive.getValue() != null && brandLive.getValue().b() != null) {
             ChamberRepository repository = ChamberRepository.g(database);
-            LiveData<List<Chamber>> transform = Transformations.map(repository.f(doctorLive.e().w(), brandLive.e().b()), ChamberListMapper::l);
-            this.chambers.addSource(transform, this.chambers::o);
-        } else if (doctorLive.e() != null && doctorLive.e().w() != null) {
+            LiveData<List<Chamber>> transform = Transformations.map(repository.f(doctorLive.getValue().getId(), brandLive.getValue().b()), ChamberListMapper::l);
+            this.chambers.addSource(transform, this.chambers::setValue);
+        } else if (doctorLive.getValue() != null && doctorLive.getValue().getId() != null) {
             ChamberRepository repository = ChamberRepository.g(database);
-            LiveData<List<Chamber>> transform = Transformations.map(repository.e(doctorLive.e().w()), ChamberListMapper::l);
-            this.chambers.addSource(transform, this.chambers::o);
-        } else if (brandLive.e() != null && brandLive.e().b() != null) {
+            LiveData<List<Chamber>> transform = Transformations.map(repository.e(doctorLive.getValue().getId()), ChamberListMapper::l);
+            this.chambers.addSource(transform, this.chambers::setValue);
+        } else if (brandLive.getValue() != null && brandLive.getValue().b() != null) {
             BrandListRepository brandListRepository = BrandListRepository.f(database);
-            LiveData<List<Chamber>> transform = Transformations.map(brandListRepository.e(brandLive.e().b()), BrandListMapper::d);
-            this.chambers.addSource(transform, this.chambers::o);
+            LiveData<List<Chamber>> transform = Transformations.map(brandListRepository.e(brandLive.getValue().b()), BrandListMapper::d);
+            this.chambers.addSource(transform, this.chambers::setValue);
         } else {
-            this.chambers.l(null);
+            this.chambers.postValue(null);
         }
     }
 
@@ -686,11 +686,11 @@ public class DcrViewModel extends AndroidViewModel {
      * rather than left unchanged.
      */
     public void loadInstituteData() {
-        if (doctorLive.e() == null || doctorLive.e().w() == null) {
-            this.institutesLive.o(null);
+        if (doctorLive.getValue() == null || doctorLive.getValue().getId() == null) {
+            this.institutesLive.setValue(null);
         } else {
             InstituteRepository repository = InstituteRepository.g(database);
-            this.institutesLive.addSource(repository.e(doctorLive.e().w()), this.institutesLive::o);
+            this.institutesLive.addSource(repository.e(doctorLive.getValue().getId()), this.institutesLive::setValue);
         }
     }
 
@@ -699,7 +699,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setInstitute(Institute instites) {
-        this.instituteLive.o(instites);
+        this.instituteLive.setValue(instites);
     }
 
     public LiveData<Institute> getInstituteLive() {
@@ -716,12 +716,12 @@ public class DcrViewModel extends AndroidViewModel {
      * doctorIdInput changes.
      */
     public void selectDoctor(Long doctorId) {
-        if (doctorId == null) doctorLive.o(null);
+        if (doctorId == null) doctorLive.setValue(null);
         else {
-            AnchorDao dao = AnchorDao.n(database);
-            LiveData<Anchor> doctor = dao.f(doctorId);
-            this.doctorLive.addSource(doctor, this.doctorLive::o);
-            this.doctorIdInput.l(doctorId);
+            AnchorRepository dao = AnchorRepository.getInstance(database);
+            LiveData<Anchor> doctor = dao.getById(doctorId);
+            this.doctorLive.addSource(doctor, this.doctorLive::setValue);
+            this.doctorIdInput.postValue(doctorId);
         }
     }
 
@@ -730,7 +730,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setBrand(SelectedBrand brand) {
-        this.brandLive.l(brand);
+        this.brandLive.postValue(brand);
     }
 
     public LiveData<SelectedBrand> getBrandSelected() {
@@ -742,7 +742,7 @@ public class DcrViewModel extends AndroidViewModel {
      * still runs.
      */
     public void removeVisitDetail(int i) {
-        List<AccompanyItem> items = this.visitDetailsLive.e();
+        List<AccompanyItem> items = this.visitDetailsLive.getValue();
         if (items != null && i >= 0 && i < items.size()) items.remove(i);
         setVisitDetails(items);
     }
@@ -872,14 +872,14 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void disableSubmit() {
-        canSubmit.l(false);
+        canSubmit.postValue(false);
     }
 
     // Submitting stays blocked while a plan is set but its id is still missing
     public void updateSubmitState() {
         boolean primary = firstPlan != null && visitId == null;
         boolean attachSecondary = secondPlan != null && dcrId == null;
-        canSubmit.l(!primary && !attachSecondary);
+        canSubmit.postValue(!primary && !attachSecondary);
     }
 
     public LiveData<Boolean> getSavedState() {
@@ -887,7 +887,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     public void setSavedState(Boolean state) {
-        this.savedState.l(state);
+        this.savedState.postValue(state);
     }
 
     public DcrPlan getFirstPlan() {
@@ -969,7 +969,7 @@ public class DcrViewModel extends AndroidViewModel {
             setBrand(promotedBrand);
         }
         Shift dp = new Shift();
-        dp.g(dcr.v());
+        dp.setId(dcr.v());
         setDoctor(dp);
         Chamber c = new Chamber();
         c.c(dcr.p());
@@ -1017,7 +1017,7 @@ public class DcrViewModel extends AndroidViewModel {
             return;
         }
         List<DoctorVisitPlanBrandDTO> planBrandList = plan.getVisitPlanBrandList();
-        if (ObjectUtils.M(planBrandList)) {
+        if (ObjectUtils.isNotEmpty(planBrandList)) {
             List<Brand> brands = new ArrayList<>();
             for (DoctorVisitPlanBrandDTO planBrand : planBrandList) {
                 // Null plan entries are skipped. A null brand inside an entry is still handed to
@@ -1030,7 +1030,7 @@ public class DcrViewModel extends AndroidViewModel {
         }
 
         List<DoctorVisitPlanProductDTO> planProductList = plan.getVisitPlanProductList();
-        if (ObjectUtils.M(planProductList)) {
+        if (ObjectUtils.isNotEmpty(planProductList)) {
             List<ProductItem> gifts = new ArrayList<>();
             List<ProductItem> samples = new ArrayList<>();
             List<ProductItem> ppms = new ArrayList<>();
@@ -1046,26 +1046,26 @@ public class DcrViewModel extends AndroidViewModel {
                     // One product can match several flags, and then the same ProductItem instance
                     // is placed in each matching list. Changing its quantity in one list shows in
                     // the others.
-                    if (ObjectUtils.U(product.getGift()))
+                    if (ObjectUtils.isTrue(product.getGift()))
                         gifts.add(detail);
-                    if (ObjectUtils.U(product.getSample()))
+                    if (ObjectUtils.isTrue(product.getSample()))
                         samples.add(detail);
-                    if (ObjectUtils.U(product.getPpm()))
+                    if (ObjectUtils.isTrue(product.getPpm()))
                         ppms.add(detail);
-                    if (ObjectUtils.U(product.getJournal()))
+                    if (ObjectUtils.isTrue(product.getJournal()))
                         journal.add(detail);
                 }
             }
 
             // A list is set only if at least one product matched it, so a plan with no gift items
             // keeps the current gift products.
-            if (ObjectUtils.M(gifts))
+            if (ObjectUtils.isNotEmpty(gifts))
                 this.setGiftProducts(gifts);
-            if (ObjectUtils.M(samples))
+            if (ObjectUtils.isNotEmpty(samples))
                 this.setSampleProducts(samples);
-            if (ObjectUtils.M(ppms))
+            if (ObjectUtils.isNotEmpty(ppms))
                 this.setPpmProducts(ppms);
-            if (ObjectUtils.M(journal))
+            if (ObjectUtils.isNotEmpty(journal))
                 this.setJournalProducts(journal);
         }
     }

@@ -1,0 +1,9 @@
+package com.dalveno.generic.dto;
+
+public class UserMarketDTO {
+    private BaseEntityDTO market;
+
+    public BaseEntityDTO getMarket() {
+        return market;
+    }
+}

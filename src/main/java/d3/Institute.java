@@ -1,0 +1,21 @@
+package d3;
+
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/** An institute a doctor works at. */
+@Entity
+public class Institute {
+    @PrimaryKey(autoGenerate = true)
+    public Long id;
+    public Long doctorId;
+    public String name;
+
+    public Long e() {
+        return id;
+    }
+
+    public void r(Long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,11 @@
+package j3;
+
+/** A chamber as the report form lists it. */
+public class Chamber {
+    public Long id;
+    public String name;
+
+    public void c(Long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,22 @@
+package p3;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import com.dalveno.generic.database.AppDatabase;
+
+import java.util.List;
+
+import d3.Visit;
+
+@Dao
+public abstract class VisitDao {
+
+    public static VisitDao d(AppDatabase database) {
+        return database.visitDao();
+    }
+
+    @Query("SELECT * FROM Visit ORDER BY name")
+    public abstract LiveData<List<Visit>> c();
+}
