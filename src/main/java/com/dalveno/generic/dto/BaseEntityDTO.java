@@ -1,15 +1,27 @@
 package com.dalveno.generic.dto;
 
-/** An id and a name, as the server sends a referenced entity. */
-public class BaseEntityDTO {
-    private Long id;
-    private String name;
+import java.io.Serializable;
 
-    public Long getId() {
-        return id;
-    }
+/**
+ * A reference to another record as the backend sends it: its id and name.
+ */
+public class BaseEntityDTO implements Serializable {
+  private Long id;
+  private String name;
 
-    public String getName() {
-        return name;
-    }
+  public Long getId() {
+    return id;
+  }
+
+  public void setId(Long id) {
+    this.id = id;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public void setName(String name) {
+    this.name = name;
+  }
 }
