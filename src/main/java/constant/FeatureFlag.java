@@ -1,5 +1,6 @@
 package constant;
 
 public enum FeatureFlag {
-  VIEW_INSTITUTE_DEPARTMENT
+  VIEW_INSTITUTE_DEPARTMENT,
+  VIEW_SAMPLE_STOCK
 }

@@ -53,7 +53,7 @@ public class DcrViewModelTest {
 
     private DcrViewModel viewModel() {
         ViewModelStore store = new ViewModelStore();
-        return new ViewModelProvider(() -> store, ViewModelProvider.AndroidViewModelFactory.getInstance(app))
+        return new ViewModelProvider(() -> store, new ViewModelProvider.AndroidViewModelFactory(app))
                 .get(DcrViewModel.class);
     }
 

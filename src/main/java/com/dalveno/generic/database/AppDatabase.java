@@ -3,6 +3,15 @@ package com.dalveno.generic.database;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
+import d3.Brand;
+import d3.BrandList;
+import d3.BrandOption;
+import d3.Chamber;
+import d3.Dcr;
+import d3.Institute;
+import d3.SelectedBrand;
+import d3.Stock;
+import d3.Visit;
 import dao.ChemistDao;
 import dao.ShiftDao;
 import dao.StartEndPointRepository;
@@ -19,6 +28,15 @@ import entity.Shift;
 import entity.Territory;
 import entity.TourPurpose;
 import entity.TourType;
+import p3.AvailabilityRepository;
+import p3.BrandDao;
+import p3.BrandListRepository;
+import p3.BrandRepository;
+import p3.ChamberRepository;
+import p3.DcrOptionDao;
+import p3.InstituteRepository;
+import p3.StockRepository;
+import p3.VisitDao;
 import repository.AnchorRepository;
 import repository.AttendanceRepository;
 import repository.DataRepository;
@@ -26,7 +44,9 @@ import repository.DepartmentRepository;
 import repository.TerritoryRepository;
 
 @Database(entities = {Anchor.class, Attendance.class, Chemist.class, Data.class, Department.class,
-    Detail.class, Doctor.class, Shift.class, Territory.class, TourPurpose.class, TourType.class},
+    Detail.class, Doctor.class, Shift.class, Territory.class, TourPurpose.class, TourType.class,
+    Brand.class, BrandList.class, BrandOption.class, Chamber.class, Dcr.class, Institute.class,
+    SelectedBrand.class, Stock.class, Visit.class},
     version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
   public abstract AnchorRepository anchorRepository();
@@ -48,4 +68,22 @@ public abstract class AppDatabase extends RoomDatabase {
   public abstract TourPurposeDao tourPurposeDao();
 
   public abstract TourTypeDao tourTypeDao();
+
+  public abstract AvailabilityRepository availabilityRepository();
+
+  public abstract BrandDao brandDao();
+
+  public abstract BrandListRepository brandListRepository();
+
+  public abstract BrandRepository brandRepository();
+
+  public abstract ChamberRepository chamberRepository();
+
+  public abstract DcrOptionDao dcrOptionDao();
+
+  public abstract InstituteRepository instituteRepository();
+
+  public abstract StockRepository stockRepository();
+
+  public abstract VisitDao visitDao();
 }
