@@ -55,4 +55,8 @@ public final class ObjectUtils {
         preferences.edit().putLong("last", next).apply();
         return new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + "-" + next;
     }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
 }
