@@ -21,10 +21,9 @@ import common.UserPreferences;
 import d3.Brand;
 import d3.Dcr;
 import d3.SelectedBrand;
-import j3.Chamber;
+import helper.FeatureToggle;
 import j3.ProductItem;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -37,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import testutil.TestUtil;
 import y2.DcrPlan;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +57,9 @@ public class DcrViewModelTest {
                 .get(DcrViewModel.class);
     }
 
-    private static <T> T await(LiveData<T> live, Predicate<T> check) throws InterruptedException {
+    private static <T> void await(LiveData<T> live, Predicate<T> check) {
         live.observeForever(v -> { });
-        long end = System.currentTimeMillis() + 5000;
-        while (!check.test(live.getValue())) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out at " + live.getValue());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        return live.getValue();
+        TestUtil.idleUntil(() -> check.test(live.getValue()));
     }
 
     private static <T> Predicate<List<T>> is(Function<T, Object> key, Object... expected) {
@@ -95,12 +89,14 @@ public class DcrViewModelTest {
     @Test
     public void constructorReadsSettingsFlagsAndUserMarkets() throws Exception {
         config("ALLOW_ALL_PRODUCTS_TO_BE_PROMOTED", "DCR_BRAND_REQUIRED");
+        app.getSharedPreferences(FeatureToggle.PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean("VIEW_SAMPLE_STOCK", false).commit();
         UserPreferences.saveUser(app, new Gson().fromJson(
                 "{\"userMarketList\":[{\"market\":{\"id\":5}},{\"market\":null},null,{\"market\":{\"id\":6}}]}", UserDTO.class));
         DcrViewModel vm = viewModel();
         assertTrue(vm.isAllowAllProducts());
         assertTrue(vm.isDcrBrandRequired());
         assertFalse(vm.isDcrChamberRequired());
+        assertFalse(vm.isViewSampleStock());
         Field markets = DcrViewModel.class.getDeclaredField("marketIds");
         markets.setAccessible(true);
         assertEquals(List.of(5L, 6L), markets.get(vm));
@@ -113,7 +109,7 @@ public class DcrViewModelTest {
     }
 
     @Test
-    public void selectDoctorLoadsStockChambersAndInstitutes() throws Exception {
+    public void selectDoctorLoadsStockChambersAndInstitutes() {
         DcrViewModel vm = viewModel();
         vm.selectDoctor(7L);
         await(vm.getDoctorSelection(), d -> d != null && d.getId() == 7L);
@@ -136,7 +132,7 @@ public class DcrViewModelTest {
     }
 
     @Test
-    public void giftBrandsComeFromStockOrAllBrands() throws Exception {
+    public void giftBrandsComeFromStockOrAllBrands() {
         DcrViewModel vm = viewModel();
         vm.selectDoctor(7L);
         await(vm.getStockLoaded(), Boolean.TRUE::equals);
@@ -160,7 +156,7 @@ public class DcrViewModelTest {
     }
 
     @Test
-    public void filteredLoadersUseTheChosenBrands() throws Exception {
+    public void filteredLoadersUseTheChosenBrands() {
         DcrViewModel vm = viewModel();
         Brand brand = new Brand();
         brand.id = 2L;
