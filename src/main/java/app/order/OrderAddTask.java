@@ -5,10 +5,10 @@ import android.content.Context;
 import com.dalveno.generic.dto.OrderDTO;
 import com.dalveno.generic.response.OrderAddResponse;
 import com.dalveno.generic.response.OrderAddResponseData;
-import com.dalveno.generic.retrofitServiceImpl.ApiCallback;
-import com.dalveno.generic.retrofitServiceImpl.ApiError;
-import com.dalveno.generic.retrofitServiceImpl.BaseServiceImpl;
-import com.dalveno.generic.retrofitServiceImpl.ResponseResult;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitCallback;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
+import com.dalveno.generic.retrofitServiceImpl.BaseRetrofitRequest;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitResponseListener;
 import com.dalveno.seliconPlus.unicorn.R;
 
@@ -18,9 +18,9 @@ import common.RetrofitClient;
 
 import api.OrderService;
 
-import qe.b0_2;
-import qe.b_2;
-import qe.c0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import util.DialogUtil;
 
@@ -28,7 +28,7 @@ import util.DialogUtil;
  * Creates an order through RetrofitClient.getClient rather than the micro-service client, and
  * checks the reply with handleBaseResponse. The listener gets Boolean.TRUE or an ApiError.
  */
-public class OrderAddTask extends BaseServiceImpl {
+public class OrderAddTask extends BaseRetrofitRequest {
 
     /**
      * Every ResponseResult from this task carries this tag, so a shared listener can tell the
@@ -50,14 +50,14 @@ public class OrderAddTask extends BaseServiceImpl {
             if (data.getId() == null && data.getIdList() == null) throw new MissingDataException(apiName, "Details");
             if (retrofitResponseListener != null) {
                 // call on post execute
-                retrofitResponseListener.onPostExecute(new ResponseResult(Boolean.TRUE, tag));
+                retrofitResponseListener.onResult(new RetrofitResponse(Boolean.TRUE, tag));
             }
         } catch (Exception e) {
             // show error
-            DialogUtil.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
             if (retrofitResponseListener != null) {
                 // call on post execute
-                retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
             }
         }
     }
@@ -68,37 +68,37 @@ public class OrderAddTask extends BaseServiceImpl {
      */
     public void addOrder(OrderDTO dto) {
         // Retrofit provider
-        c0_2 retrofit = RetrofitClient.getClient(context);
+        Retrofit retrofit = RetrofitClient.getRetrofit(context);
         // order service
-        OrderService service = retrofit.b(OrderService.class);
+        OrderService service = retrofit.create(OrderService.class);
         // get order
         OrderDTO order = (dto == null ? new OrderDTO() : dto);
         // prepare call
-        b_2<OrderAddResponse> call = service.addOrder(order);
+        Call<OrderAddResponse> call = service.addOrder(order);
         // show progress dialog
         startProgressDialog();
         // set api name
         setApiName(call);
         // process response asynchronously
-        call.l(new ApiCallback<OrderAddResponse>(context) {
+        call.enqueue(new RetrofitCallback<OrderAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // dismiss progress dialog
                 stopProgressDialog();
                 if (retrofitResponseListener != null) {
                     // call on post execute
-                    retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                    retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
                 }
             }
 
             // The progress dialog is dismissed before handleResponse, which may open the error
             // dialog.
             @Override
-            public void onResponse(b0_2<OrderAddResponse> response) {
+            public void onResponse(Response<OrderAddResponse> response) {
                 // dismiss progress dialog
                 stopProgressDialog();
                 // handle response
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
-import com.dalveno.generic.retrofitServiceImpl.ApiCallback;
-import com.dalveno.generic.retrofitServiceImpl.ApiError;
-import com.dalveno.generic.retrofitServiceImpl.BaseServiceImpl;
-import com.dalveno.generic.retrofitServiceImpl.ResponseResult;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitCallback;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
+import com.dalveno.generic.retrofitServiceImpl.BaseRetrofitRequest;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitResponseListener;
 import com.dalveno.seliconPlus.unicorn.R;
 
@@ -18,16 +18,16 @@ import common.RetrofitClient;
 
 import api.OrderService;
 
-import qe.b0_2;
-import qe.b_2;
-import qe.c0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import util.DialogUtil;
 
 /**
  * Approves or disapproves one order and echoes the requested decision back to the listener.
  */
-public class OrderApproveTask extends BaseServiceImpl {
+public class OrderApproveTask extends BaseRetrofitRequest {
 
     public static Integer tag = OrderApproveTask.class.getName().hashCode();
 
@@ -54,14 +54,14 @@ public class OrderApproveTask extends BaseServiceImpl {
             // server response.
             if (retrofitResponseListener != null) {
                 // call on post execute
-                retrofitResponseListener.onPostExecute(new ResponseResult(approved, tag));
+                retrofitResponseListener.onResult(new RetrofitResponse(approved, tag));
             }
         } catch (Exception e) {
             // show error
-            DialogUtil.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
             if (retrofitResponseListener != null) {
                 // call on post execute
-                retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
             }
         }
     }
@@ -73,39 +73,39 @@ public class OrderApproveTask extends BaseServiceImpl {
         // Stored before the request goes out so the response callback can report it.
         this.approved = approved;
         // Retrofit provider
-        c0_2 retrofit = RetrofitClient.getClient(context);
+        Retrofit retrofit = RetrofitClient.getRetrofit(context);
         // order service
-        OrderService service = retrofit.b(OrderService.class);
+        OrderService service = retrofit.create(OrderService.class);
         // prepare call dto
         ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
         dto.setId(orderId);
         dto.setIsApproved(approved);
         // prepare call
-        b_2<BaseApproveResponse> call = service.approveOrder(dto);
+        Call<BaseApproveResponse> call = service.approveOrder(dto);
         // show progress dialog
         startProgressDialog();
         // set api name
         setApiName(call);
         // process response asynchronously
-        call.l(new ApiCallback<BaseApproveResponse>(context) {
+        call.enqueue(new RetrofitCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // dismiss progress dialog
                 stopProgressDialog();
                 if (retrofitResponseListener != null) {
                     // call on post execute
-                    retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                    retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
                 }
             }
 
             // The progress dialog is dismissed before handleResponse, which may open the error
             // dialog.
             @Override
-            public void onResponse(b0_2<BaseApproveResponse> response) {
+            public void onResponse(Response<BaseApproveResponse> response) {
                 // dismiss progress dialog
                 stopProgressDialog();
                 // handle response
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

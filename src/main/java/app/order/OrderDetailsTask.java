@@ -5,10 +5,10 @@ import android.content.Context;
 import com.dalveno.generic.dto.OrderDTO;
 import com.dalveno.generic.response.OrderDetailsResponse;
 import com.dalveno.generic.response.OrderDetailsResponseData;
-import com.dalveno.generic.retrofitServiceImpl.ApiCallback;
-import com.dalveno.generic.retrofitServiceImpl.ApiError;
-import com.dalveno.generic.retrofitServiceImpl.BaseServiceImpl;
-import com.dalveno.generic.retrofitServiceImpl.ResponseResult;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitCallback;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
+import com.dalveno.generic.retrofitServiceImpl.BaseRetrofitRequest;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitResponseListener;
 import com.dalveno.seliconPlus.unicorn.R;
 
@@ -18,16 +18,16 @@ import common.RetrofitClient;
 
 import api.OrderService;
 
-import qe.b0_2;
-import qe.b_2;
-import qe.c0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import util.DialogUtil;
 
 /**
  * Loads a single order and passes its OrderDTO to the listener, or an ApiError on any failure.
  */
-public class OrderDetailsTask extends BaseServiceImpl {
+public class OrderDetailsTask extends BaseRetrofitRequest {
 
     /**
      * Every ResponseResult from this task carries this tag, so a shared listener can tell the
@@ -53,14 +53,14 @@ public class OrderDetailsTask extends BaseServiceImpl {
             if (order == null) throw new MissingDataException(apiName, "Details");
             if (retrofitResponseListener != null) {
                 // call on post execute
-                retrofitResponseListener.onPostExecute(new ResponseResult(order, tag));
+                retrofitResponseListener.onResult(new RetrofitResponse(order, tag));
             }
         } catch (Exception e) {
             // show error
-            DialogUtil.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
             if (retrofitResponseListener != null) {
                 // call on post execute
-                retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
             }
         }
     }
@@ -70,35 +70,35 @@ public class OrderDetailsTask extends BaseServiceImpl {
      */
     public void loadOrderDetails(Long orderId) {
         // Retrofit provider
-        c0_2 retrofit = RetrofitClient.getClient(context);
+        Retrofit retrofit = RetrofitClient.getRetrofit(context);
         // order service
-        OrderService service = retrofit.b(OrderService.class);
+        OrderService service = retrofit.create(OrderService.class);
         // prepare call
-        b_2<OrderDetailsResponse> call = service.getOrderDetails(orderId);
+        Call<OrderDetailsResponse> call = service.getOrderDetails(orderId);
         // show progress dialog
         startProgressDialog();
         // set api name
         setApiName(call);
         // process response asynchronously
-        call.l(new ApiCallback<OrderDetailsResponse>(context) {
+        call.enqueue(new RetrofitCallback<OrderDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // dismiss progress dialog
                 stopProgressDialog();
                 if (retrofitResponseListener != null) {
                     // call on post execute
-                    retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                    retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
                 }
             }
 
             // The progress dialog is dismissed before handleResponse, which may open the error
             // dialog.
             @Override
-            public void onResponse(b0_2<OrderDetailsResponse> response) {
+            public void onResponse(Response<OrderDetailsResponse> response) {
                 // dismiss progress dialog
                 stopProgressDialog();
                 // handle response
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.dalveno.generic.dto.dms.CollectPaymentDuringDeliveryRequestDto;
 import com.dalveno.generic.response.BaseMicroServiceAddResponse;
 import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
-import com.dalveno.generic.retrofitServiceImpl.ApiCallback;
-import com.dalveno.generic.retrofitServiceImpl.ApiError;
-import com.dalveno.generic.retrofitServiceImpl.BaseServiceImpl;
-import com.dalveno.generic.retrofitServiceImpl.ResponseResult;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitCallback;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
+import com.dalveno.generic.retrofitServiceImpl.BaseRetrofitRequest;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitResponseListener;
 import com.dalveno.seliconPlus.unicorn.R;
 
@@ -18,9 +18,9 @@ import common.RetrofitClient;
 
 import api.PaymentService;
 
-import qe.b0_2;
-import qe.b_2;
-import qe.c0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import util.DialogUtil;
 
@@ -29,7 +29,7 @@ import util.DialogUtil;
  * may be null. A sent request yields exactly one result: the new payment id on success, or an
  * ApiError.
  */
-public class CollectPaymentDuringDeliveryTask extends BaseServiceImpl {
+public class CollectPaymentDuringDeliveryTask extends BaseRetrofitRequest {
     /**
      * Every ResponseResult from this task carries this tag, so a listener shared by several tasks
      * can tell the results apart.
@@ -55,14 +55,14 @@ public class CollectPaymentDuringDeliveryTask extends BaseServiceImpl {
             if (id == null) throw new MissingDataException(apiName, "Details");
             if (retrofitResponseListener != null) {
                 // call on post execute
-                retrofitResponseListener.onPostExecute(new ResponseResult(id, tag));
+                retrofitResponseListener.onResult(new RetrofitResponse(id, tag));
             }
         } catch (Exception e) {
             // show error
-            DialogUtil.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
             if (retrofitResponseListener != null) {
                 // call on post execute
-                retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
             }
         }
     }
@@ -72,35 +72,35 @@ public class CollectPaymentDuringDeliveryTask extends BaseServiceImpl {
         // called.
         if (entryPaymentRequestDto == null) return;
         // Retrofit provider
-        c0_2 retrofit = RetrofitClient.getMicroServiceClient(context);
+        Retrofit retrofit = RetrofitClient.getMicroServiceClient(context);
         // payment service
-        PaymentService service = retrofit.b(PaymentService.class);
+        PaymentService service = retrofit.create(PaymentService.class);
         // prepare call
-        b_2<BaseMicroServiceAddResponse> call = service.collectPaymentDuringDelivery(entryPaymentRequestDto);
+        Call<BaseMicroServiceAddResponse> call = service.collectPaymentDuringDelivery(entryPaymentRequestDto);
         // show progress dialog
         startProgressDialog();
         // set api name
         setApiName(call);
         // process response asynchronously
-        call.l(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+        call.enqueue(new RetrofitCallback<BaseMicroServiceAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // dismiss progress dialog
                 stopProgressDialog();
                 if (retrofitResponseListener != null) {
                     // call on post execute
-                    retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                    retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
                 }
             }
 
             // The progress dialog is dismissed before handleResponse, which may open the error
             // dialog.
             @Override
-            public void onResponse(b0_2<BaseMicroServiceAddResponse> response) {
+            public void onResponse(Response<BaseMicroServiceAddResponse> response) {
                 // dismiss progress dialog
                 stopProgressDialog();
                 // handle response
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -5,33 +5,33 @@ import android.content.Context;
 import com.dalveno.generic.dto.dms.PaymentByInvoiceRequest;
 import com.dalveno.generic.response.BaseMicroServiceAddResponse;
 import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
-import com.dalveno.generic.retrofitServiceImpl.ApiCallback;
-import com.dalveno.generic.retrofitServiceImpl.ApiError;
-import com.dalveno.generic.retrofitServiceImpl.BaseServiceImpl;
-import com.dalveno.generic.retrofitServiceImpl.ResponseResult;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitCallback;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
+import com.dalveno.generic.retrofitServiceImpl.BaseRetrofitRequest;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitResponseListener;
 import com.dalveno.seliconPlus.unicorn.R;
 
 import exception.MissingDataException;
 
 import common.RetrofitClient;
-import common.FeatureToggle;
+import helper.FeatureToggle;
 
 import api.PaymentService;
 
-import qe.b0_2;
-import qe.b_2;
-import qe.c0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import util.DialogUtil;
 
-import constants.FeatureFlag;
+import constant.FeatureFlag;
 
 /**
  * Records a payment against an invoice through whichever endpoint the feature flags select. The
  * listener gets the new payment id or an ApiError.
  */
-public class PaymentByInvoiceTask extends BaseServiceImpl {
+public class PaymentByInvoiceTask extends BaseRetrofitRequest {
     /**
      * Every ResponseResult from this task carries this tag, so a shared listener can tell the
      * results apart.
@@ -56,14 +56,14 @@ public class PaymentByInvoiceTask extends BaseServiceImpl {
             if (id == null) throw new MissingDataException(apiName, "Details");
             if (retrofitResponseListener != null) {
                 // call on post execute
-                retrofitResponseListener.onPostExecute(new ResponseResult(id, tag));
+                retrofitResponseListener.onResult(new RetrofitResponse(id, tag));
             }
         } catch (Exception e) {
             // show error
-            DialogUtil.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
             if (retrofitResponseListener != null) {
                 // call on post execute
-                retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
             }
         }
     }
@@ -71,16 +71,16 @@ public class PaymentByInvoiceTask extends BaseServiceImpl {
     public void payByInvoice(PaymentByInvoiceRequest requestDto) {
         if (requestDto == null) return;
         // Retrofit provider
-        c0_2 retrofit = RetrofitClient.getMicroServiceClient(context);
+        Retrofit retrofit = RetrofitClient.getMicroServiceClient(context);
         // payment service
-        PaymentService service = retrofit.b(PaymentService.class);
+        PaymentService service = retrofit.create(PaymentService.class);
         // check feature flag
         boolean entryPayment = FeatureToggle.isEnabled(context, FeatureFlag.ENTRY_PAYMENT_FOR_INVOICE_DMS);
         // Both flags are read on every call, so a change takes effect on the next payment without
         // recreating the task.
         boolean collectPayment = FeatureToggle.isEnabled(context, FeatureFlag.COLLECT_PAYMENT_FOR_INVOICE_DMS);
         // prepare call
-        b_2<BaseMicroServiceAddResponse> call = null;
+        Call<BaseMicroServiceAddResponse> call = null;
         // Entry payment takes precedence: with both flags on, only the entry endpoint is called.
         if (entryPayment) {
             call = service.entryPaymentForInvoice(requestDto);
@@ -95,23 +95,23 @@ public class PaymentByInvoiceTask extends BaseServiceImpl {
         // set api name
         setApiName(call);
         // process response asynchronously
-        call.l(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+        call.enqueue(new RetrofitCallback<BaseMicroServiceAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // dismiss progress dialog
                 stopProgressDialog();
                 if (retrofitResponseListener != null) {
                     // call on post execute
-                    retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                    retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
                 }
             }
 
             @Override
-            public void onResponse(b0_2<BaseMicroServiceAddResponse> response) {
+            public void onResponse(Response<BaseMicroServiceAddResponse> response) {
                 // dismiss progress dialog
                 stopProgressDialog();
                 // handle response
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

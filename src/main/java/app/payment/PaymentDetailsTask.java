@@ -3,10 +3,10 @@ package app.payment;
 import android.content.Context;
 
 import com.dalveno.generic.response.DmsPaymentDetailsResponse;
-import com.dalveno.generic.retrofitServiceImpl.ApiCallback;
-import com.dalveno.generic.retrofitServiceImpl.ApiError;
-import com.dalveno.generic.retrofitServiceImpl.BaseServiceImpl;
-import com.dalveno.generic.retrofitServiceImpl.ResponseResult;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitCallback;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
+import com.dalveno.generic.retrofitServiceImpl.BaseRetrofitRequest;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitResponseListener;
 import com.dalveno.seliconPlus.unicorn.R;
 
@@ -16,9 +16,9 @@ import common.RetrofitClient;
 
 import api.PaymentService;
 
-import qe.b0_2;
-import qe.b_2;
-import qe.c0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import util.DialogUtil;
 
@@ -26,7 +26,7 @@ import util.DialogUtil;
  * Loads one payment's details and passes the whole response data object to the listener, or an
  * ApiError on any failure.
  */
-public class PaymentDetailsTask extends BaseServiceImpl {
+public class PaymentDetailsTask extends BaseRetrofitRequest {
     /**
      * Every ResponseResult from this task carries this tag, so a shared listener can tell the
      * results apart.
@@ -45,14 +45,14 @@ public class PaymentDetailsTask extends BaseServiceImpl {
             if (response.getData() == null) throw new MissingDataException(apiName, "Data");
             if (retrofitResponseListener != null) {
                 // call on post execute
-                retrofitResponseListener.onPostExecute(new ResponseResult(response.getData(), tag));
+                retrofitResponseListener.onResult(new RetrofitResponse(response.getData(), tag));
             }
         } catch (Exception e) {
             // show error
-            DialogUtil.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
             if (retrofitResponseListener != null) {
                 // call on post execute
-                retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
             }
         }
     }
@@ -61,35 +61,35 @@ public class PaymentDetailsTask extends BaseServiceImpl {
         // A null id returns before any dialog is shown, and the listener is not called.
         if (paymentId == null) return;
         // Retrofit provider
-        c0_2 retrofit = RetrofitClient.getMicroServiceClient(context);
+        Retrofit retrofit = RetrofitClient.getMicroServiceClient(context);
         // payment service
-        PaymentService service = retrofit.b(PaymentService.class);
+        PaymentService service = retrofit.create(PaymentService.class);
         // prepare call
-        b_2<DmsPaymentDetailsResponse> call = service.getPaymentDetails(paymentId);
+        Call<DmsPaymentDetailsResponse> call = service.getPaymentDetails(paymentId);
         // show progress dialog
         startProgressDialog();
         // set api name
         setApiName(call);
         // process response asynchronously
-        call.l(new ApiCallback<DmsPaymentDetailsResponse>(context) {
+        call.enqueue(new RetrofitCallback<DmsPaymentDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // dismiss progress dialog
                 stopProgressDialog();
                 if (retrofitResponseListener != null) {
                     // call on post execute
-                    retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+                    retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
                 }
             }
 
             // The progress dialog is dismissed before handleResponse, which may open the error
             // dialog.
             @Override
-            public void onResponse(b0_2<DmsPaymentDetailsResponse> response) {
+            public void onResponse(Response<DmsPaymentDetailsResponse> response) {
                 // dismiss progress dialog
                 stopProgressDialog();
                 // handle response
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

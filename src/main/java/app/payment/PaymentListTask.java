@@ -6,10 +6,10 @@ import com.dalveno.generic.dto.dms.PaymentDto;
 import com.dalveno.generic.dto.dms.PaymentListCriteriaDto;
 import com.dalveno.generic.response.DmsPaymentListResponse;
 import com.dalveno.generic.response.DmsPaymentListResponseData;
-import com.dalveno.generic.retrofitServiceImpl.ApiCallback;
-import com.dalveno.generic.retrofitServiceImpl.ApiError;
-import com.dalveno.generic.retrofitServiceImpl.BaseServiceImpl;
-import com.dalveno.generic.retrofitServiceImpl.ResponseResult;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitCallback;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
+import com.dalveno.generic.retrofitServiceImpl.BaseRetrofitRequest;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitResponseListener;
 import com.dalveno.seliconPlus.unicorn.R;
 
@@ -28,9 +28,9 @@ import common.RetrofitClient;
 
 import api.PaymentService;
 
-import qe.b0_2;
-import qe.b_2;
-import qe.c0_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import constants.PaymentType;
 
@@ -38,7 +38,7 @@ import constants.PaymentType;
  * Loads one page of payments for the optional chemist id and filter. The page number and page size
  * come from the inherited pageNumber and recordPerPage fields.
  */
-public class PaymentListTask extends BaseServiceImpl {
+public class PaymentListTask extends BaseRetrofitRequest {
 	public static Integer tag = PaymentListTask.class.getName().hashCode();
 
 	private Filter2 filter;
@@ -65,14 +65,14 @@ public class PaymentListTask extends BaseServiceImpl {
 			requestNextPage(data);
 			if (retrofitResponseListener != null) {
 				// call on post execute
-				retrofitResponseListener.onPostExecute(new ResponseResult(list, tag));
+				retrofitResponseListener.onResult(new RetrofitResponse(list, tag));
 			}
 		} catch (Exception e) {
 			// show error
-			DialogUtil.showDialog(context, R.string.dialog_title_error, e.getMessage());
+			DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
 			if (retrofitResponseListener != null) {
 				// call on post execute
-				retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+				retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
 			}
 		}
 	}
@@ -92,9 +92,9 @@ public class PaymentListTask extends BaseServiceImpl {
 	@Override
 	public void request() {
 		// Retrofit provider
-		c0_2 retrofit = RetrofitClient.getMicroServiceClient(context);
+		Retrofit retrofit = RetrofitClient.getMicroServiceClient(context);
 		// payment service
-		PaymentService service = retrofit.b(PaymentService.class);
+		PaymentService service = retrofit.create(PaymentService.class);
 		// request dto
 		PaymentListCriteriaDto criteria = new PaymentListCriteriaDto();
 		criteria.setPageNumber(pageNumber);
@@ -119,29 +119,29 @@ public class PaymentListTask extends BaseServiceImpl {
 			}
 		}
 		// prepare call
-		b_2<DmsPaymentListResponse> call = service.getPaymentList(criteria);
+		Call<DmsPaymentListResponse> call = service.getPaymentList(criteria);
 		// show progress dialog
 		startProgressDialog();
 		// set api name
 		setApiName(call);
 		// process response asynchronously
-		call.l(new ApiCallback<DmsPaymentListResponse>(context) {
+		call.enqueue(new RetrofitCallback<DmsPaymentListResponse>(context) {
 			@Override
 			public void onFailure(Throwable t) {
 				// dismiss progress dialog
 				stopProgressDialog();
 				if (retrofitResponseListener != null) {
 					// call on post execute
-					retrofitResponseListener.onPostExecute(new ResponseResult(new ApiError(), tag));
+					retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
 				}
 			}
 
 			@Override
-			public void onResponse(b0_2<DmsPaymentListResponse> response) {
+			public void onResponse(Response<DmsPaymentListResponse> response) {
 				// dismiss progress dialog
 				stopProgressDialog();
 				// handle response
-				handleResponse(response.a());
+				handleResponse(response.body());
 			}
 		});
 	}
