@@ -1,0 +1,7 @@
+package com.dalveno.generic.dto.dms;
+
+/**
+ * A payment collected for an invoice while it is delivered.
+ */
+public class CollectPaymentDuringDeliveryRequestDto extends PaymentByInvoiceRequest {
+}

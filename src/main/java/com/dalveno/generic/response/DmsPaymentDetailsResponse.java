@@ -1,0 +1,8 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.dms.PaymentDto;
+
+import model.ApiResponse;
+
+public class DmsPaymentDetailsResponse extends ApiResponse<PaymentDto> {
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import model.ApiResponse;
+
+public class OrderDetailsResponse extends ApiResponse<OrderDetailsResponseData> {
+}
