@@ -1,16 +1,8 @@
 package entity;
 
-/**
- * A market.
- */
-public class Detail {
-    private Long id;
+import androidx.room.Entity;
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
+/** A market. */
+@Entity
+public class Detail extends NamedEntity {
 }
