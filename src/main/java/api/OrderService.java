@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
-import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Orders on the main API.
@@ -25,6 +25,6 @@ public interface OrderService {
     @POST("order/approve")
     Call<BaseApproveResponse> approveOrder(@Body ApproveDisapproveDTO dto);
 
-    @GET("order/{id}")
-    Call<OrderDetailsResponse> getOrderDetails(@Path("id") Long orderId);
+    @GET("order/details")
+    Call<OrderDetailsResponse> getOrderDetails(@Query("id") Long orderId);
 }

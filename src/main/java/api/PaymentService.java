@@ -11,24 +11,24 @@ import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
-import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * Payments on the DMS micro-service.
  */
 public interface PaymentService {
-    @GET("dms/payment/{id}")
-    Call<DmsPaymentDetailsResponse> getPaymentDetails(@Path("id") Long paymentId);
+    @GET("payment/details")
+    Call<DmsPaymentDetailsResponse> getPaymentDetails(@Query("id") Long paymentId);
 
-    @POST("dms/payment/collect-during-delivery")
+    @POST("payment/collectDuringDelivery")
     Call<BaseMicroServiceAddResponse> collectPaymentDuringDelivery(@Body CollectPaymentDuringDeliveryRequestDto dto);
 
-    @POST("dms/payment/entry")
+    @POST("payment/entry")
     Call<BaseMicroServiceAddResponse> entryPaymentForInvoice(@Body PaymentByInvoiceRequest dto);
 
-    @POST("dms/payment/collect")
+    @POST("payment/collect")
     Call<BaseMicroServiceAddResponse> collectPaymentForInvoice(@Body PaymentByInvoiceRequest dto);
 
-    @POST("dms/payment/list")
+    @POST("payment/list")
     Call<DmsPaymentListResponse> getPaymentList(@Body PaymentListCriteriaDto criteria);
 }

@@ -11,10 +11,6 @@ public class OrderDTO {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public Long getChemistId() {
         return chemistId;
     }
@@ -35,15 +31,8 @@ public class OrderDTO {
         return isSubmitted;
     }
 
-    public void setIsSubmitted(Boolean isSubmitted) {
-        this.isSubmitted = isSubmitted;
-    }
-
+    /** Null until the order is approved or disapproved. */
     public Boolean getIsApproved() {
         return isApproved;
-    }
-
-    public void setIsApproved(Boolean isApproved) {
-        this.isApproved = isApproved;
     }
 }

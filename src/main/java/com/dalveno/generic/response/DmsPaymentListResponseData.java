@@ -4,7 +4,7 @@ import com.dalveno.generic.dto.dms.PaymentDto;
 
 import java.util.List;
 
-public class DmsPaymentListResponseData {
+public class DmsPaymentListResponseData extends BasePageResponseData {
     private List<PaymentDto> list;
 
     public List<PaymentDto> getList() {

@@ -7,42 +7,23 @@ public class PaymentByInvoiceRequest {
     private Double amount;
     private Boolean returnAdjustment;
 
-    public Long getInvoiceId() {
-        return invoiceId;
-    }
-
     public void setInvoiceId(Long invoiceId) {
         this.invoiceId = invoiceId;
-    }
-
-    public Long getChemistId() {
-        return chemistId;
     }
 
     public void setChemistId(Long chemistId) {
         this.chemistId = chemistId;
     }
 
-    public Long getMarketId() {
-        return marketId;
-    }
-
     public void setMarketId(Long marketId) {
         this.marketId = marketId;
-    }
-
-    public Double getAmount() {
-        return amount;
     }
 
     public void setAmount(Double amount) {
         this.amount = amount;
     }
 
-    public Boolean getReturnAdjustment() {
-        return returnAdjustment;
-    }
-
+    /** Whether the payment is made by adjusting returned goods. */
     public void setReturnAdjustment(Boolean returnAdjustment) {
         this.returnAdjustment = returnAdjustment;
     }

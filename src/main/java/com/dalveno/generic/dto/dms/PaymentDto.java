@@ -1,34 +1,45 @@
 package com.dalveno.generic.dto.dms;
 
-/**
- * A recorded payment; paymentDate is yyyy-MM-dd.
- */
-public class PaymentDto extends PaymentByInvoiceRequest {
+public class PaymentDto {
     private Long id;
-    private String paymentDate;
+    private Long invoiceId;
+    private Long chemistId;
+    private Long marketId;
+    private Double amount;
+    private Boolean returnAdjustment;
     private Boolean isApproved;
+    /** yyyy-MM-dd */
+    private String paymentDate;
 
     public Long getId() {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
+    public Long getInvoiceId() {
+        return invoiceId;
     }
 
-    public String getPaymentDate() {
-        return paymentDate;
+    public Long getChemistId() {
+        return chemistId;
     }
 
-    public void setPaymentDate(String paymentDate) {
-        this.paymentDate = paymentDate;
+    public Long getMarketId() {
+        return marketId;
+    }
+
+    public Double getAmount() {
+        return amount;
+    }
+
+    public Boolean getReturnAdjustment() {
+        return returnAdjustment;
     }
 
     public Boolean getIsApproved() {
         return isApproved;
     }
 
-    public void setIsApproved(Boolean isApproved) {
-        this.isApproved = isApproved;
+    public String getPaymentDate() {
+        return paymentDate;
     }
 }

@@ -15,64 +15,33 @@ public class PaymentListCriteriaDto {
     private Boolean approvalFilter;
     private Boolean returnAdjustment;
 
-    public Integer getPageNumber() {
-        return pageNumber;
-    }
-
     public void setPageNumber(Integer pageNumber) {
         this.pageNumber = pageNumber;
-    }
-
-    public Integer getRecordsPerPage() {
-        return recordsPerPage;
     }
 
     public void setRecordsPerPage(Integer recordsPerPage) {
         this.recordsPerPage = recordsPerPage;
     }
 
-    public Long getChemistId() {
-        return chemistId;
-    }
-
     public void setChemistId(Long chemistId) {
         this.chemistId = chemistId;
-    }
-
-    public String getFromDate() {
-        return fromDate;
     }
 
     public void setFromDate(String fromDate) {
         this.fromDate = fromDate;
     }
 
-    public String getToDate() {
-        return toDate;
-    }
-
     public void setToDate(String toDate) {
         this.toDate = toDate;
-    }
-
-    public List<Long> getMarketIdList() {
-        return marketIdList;
     }
 
     public void setMarketIdList(List<Long> marketIdList) {
         this.marketIdList = marketIdList;
     }
 
-    public Boolean getApprovalFilter() {
-        return approvalFilter;
-    }
-
+    /** True lists approved payments only, false those not approved. */
     public void setApprovalFilter(Boolean approvalFilter) {
         this.approvalFilter = approvalFilter;
-    }
-
-    public Boolean getReturnAdjustment() {
-        return returnAdjustment;
     }
 
     public void setReturnAdjustment(Boolean returnAdjustment) {
