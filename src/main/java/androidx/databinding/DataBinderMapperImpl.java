@@ -1,0 +1,46 @@
+package androidx.databinding;
+
+import android.view.View;
+
+import com.dalveno.seliconPlus.unicorn.R;
+
+import app.home.HomeDashboardBinding;
+import app.home.OptionalUpdateLayoutBinding;
+import databinding.DashboardListItemBinding;
+import databinding.DashboardOrderCountItemBinding;
+import databinding.DashboardPrescriberCountItemBinding;
+import databinding.ToDoListItemBinding;
+
+/**
+ * DataBindingUtil loads this class by name; it is normally generated. Maps every layout inflated
+ * through DataBindingUtil to its hand-written binding.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.fragment_dashboard) return new HomeDashboardBinding(component, view);
+        if (layoutId == R.layout.optional_update_layout) return new OptionalUpdateLayoutBinding(component, view);
+        if (layoutId == R.layout.to_do_list_item) return new ToDoListItemBinding(component, view);
+        if (layoutId == R.layout.dashboard_list_item) return new DashboardListItemBinding(component, view);
+        if (layoutId == R.layout.dashboard_prescriber_count_item) return new DashboardPrescriberCountItemBinding(component, view);
+        if (layoutId == R.layout.dashboard_order_count_item) return new DashboardOrderCountItemBinding(component, view);
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/fragment_dashboard_0".equals(tag)) return R.layout.fragment_dashboard;
+        if ("layout/optional_update_layout_0".equals(tag)) return R.layout.optional_update_layout;
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == 244 ? "viewModel" : null;
+    }
+}

@@ -1,0 +1,6 @@
+package constant;
+
+/** Kinds of events the app writes to its log. */
+public enum EventType {
+    LOCATION_MONITORING
+}
