@@ -5,6 +5,7 @@ import android.view.View;
 import com.dalveno.seliconPlus.unicorn.R;
 
 import app.home.HomeDashboardBinding;
+import app.home.InvoiceListItemBindingImpl;
 import app.home.OptionalUpdateLayoutBinding;
 import databinding.DashboardListItemBinding;
 import databinding.DashboardOrderCountItemBinding;
@@ -24,6 +25,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.dashboard_list_item) return new DashboardListItemBinding(component, view);
         if (layoutId == R.layout.dashboard_prescriber_count_item) return new DashboardPrescriberCountItemBinding(component, view);
         if (layoutId == R.layout.dashboard_order_count_item) return new DashboardOrderCountItemBinding(component, view);
+        if (layoutId == R.layout.invoice_for_dp_list_item) return new InvoiceListItemBindingImpl(component, view);
         return null;
     }
 
@@ -36,6 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public int getLayoutId(String tag) {
         if ("layout/fragment_dashboard_0".equals(tag)) return R.layout.fragment_dashboard;
         if ("layout/optional_update_layout_0".equals(tag)) return R.layout.optional_update_layout;
+        if ("layout/invoice_for_dp_list_item_0".equals(tag)) return R.layout.invoice_for_dp_list_item;
         return 0;
     }
 
