@@ -2,11 +2,14 @@ package util;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 public final class DateUtil {
     private static final String DATE_FORMAT = "yyyy-MM-dd";
+    private static final String DATE_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
+    private static final String TIME_FORMAT = "hh:mm a";
 
     private DateUtil() {
     }
@@ -21,5 +24,31 @@ public final class DateUtil {
     public static String formatDate(Date date) {
         if (date == null) return null;
         return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date);
+    }
+
+    /** Reads a backend date and time, yyyy-MM-dd'T'HH:mm:ss in local time; null if none. */
+    public static Date parseDateTime(String text) {
+        if (text == null) return null;
+        return new SimpleDateFormat(DATE_TIME_FORMAT, Locale.US).parse(text, new ParsePosition(0));
+    }
+
+    public static long toMillis(Date date) {
+        return date.getTime();
+    }
+
+    public static Calendar toCalendar(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return calendar;
+    }
+
+    /** The time of day, e.g. 09:05 AM. */
+    public static String formatTime(Calendar calendar) {
+        return new SimpleDateFormat(TIME_FORMAT, Locale.US).format(calendar.getTime());
+    }
+
+    public static boolean isSameDay(Calendar first, Calendar second) {
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
 }

@@ -1,8 +1,15 @@
 package util;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.dalveno.seliconPlus.unicorn.R;
 
@@ -27,5 +34,38 @@ public final class DialogUtil {
 
     public static CharSequence formatAmount(Context context, int resId, Double amount) {
         return context.getString(resId, AmountFormatter.format(amount));
+    }
+
+    /** Shows a cancelable OK / Cancel dialog; a null listener just closes it. */
+    public static AlertDialog showConfirmDialog(Context context, int titleRes, int messageRes,
+            DialogInterface.OnClickListener positive, DialogInterface.OnClickListener negative) {
+        return new AlertDialog.Builder(context)
+                .setTitle(titleRes)
+                .setMessage(messageRes)
+                .setPositiveButton(R.string.action_dialog_ok, positive)
+                .setNegativeButton(android.R.string.cancel, negative)
+                .show();
+    }
+
+    public static void setBackgroundTint(Context context, View view, int colorRes) {
+        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)));
+    }
+
+    /** Approved, rejected, or pending while not yet decided (null). */
+    public static String getApprovalStatus(Context context, Boolean approved) {
+        return context.getString(approved == null ? R.string.approval_pending
+                : approved ? R.string.approval_approved : R.string.approval_rejected);
+    }
+
+    public static String getFormattedString(Context context, int resId, Object... args) {
+        return context.getString(resId, args);
+    }
+
+    public static String getFormattedText(Context context, int resId, String text) {
+        return context.getString(resId, text);
+    }
+
+    public static CharSequence formatText(Context context, String format, int value) {
+        return String.format(context.getResources().getConfiguration().locale, format, value);
     }
 }

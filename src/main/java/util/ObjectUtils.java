@@ -1,5 +1,6 @@
 package util;
 
+import java.util.Collection;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -15,5 +16,36 @@ public final class ObjectUtils {
     public static boolean contains(String value, String text) {
         if (value == null || text == null) return false;
         return value.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    public static boolean hasText(String text) {
+        return !isBlank(text);
+    }
+
+    /**
+     * Compares dotted version numbers part by part ("2.28" is above "2.27.1", a missing part
+     * counts as 0): 1 when the first is higher, -1 when lower, 0 when equal.
+     */
+    public static int compareVersion(String first, String second) {
+        String[] a = first.trim().split("\\.");
+        String[] b = second.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x > y ? 1 : -1;
+        }
+        return 0;
     }
 }
