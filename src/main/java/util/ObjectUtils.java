@@ -48,4 +48,8 @@ public final class ObjectUtils {
         }
         return 0;
     }
+
+    public static String nullToEmpty(String value) {
+        return value == null ? "" : value;
+    }
 }
