@@ -3,7 +3,10 @@ package com.dalveno.generic.database;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
+import app.location.upload.PendingLocation;
+import app.location.upload.PendingLocationDao;
 import dao.ChemistDao;
+import dao.DashboardItemDao;
 import dao.ShiftDao;
 import dao.StartEndPointRepository;
 import dao.TourPurposeDao;
@@ -19,6 +22,7 @@ import entity.Shift;
 import entity.Territory;
 import entity.TourPurpose;
 import entity.TourType;
+import data.DashboardItem;
 import repository.AnchorRepository;
 import repository.AttendanceRepository;
 import repository.DataRepository;
@@ -26,7 +30,8 @@ import repository.DepartmentRepository;
 import repository.TerritoryRepository;
 
 @Database(entities = {Anchor.class, Attendance.class, Chemist.class, Data.class, Department.class,
-    Detail.class, Doctor.class, Shift.class, Territory.class, TourPurpose.class, TourType.class},
+    Detail.class, Doctor.class, Shift.class, Territory.class, TourPurpose.class, TourType.class,
+    DashboardItem.class, PendingLocation.class},
     version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
   public abstract AnchorRepository anchorRepository();
@@ -40,6 +45,10 @@ public abstract class AppDatabase extends RoomDatabase {
   public abstract TerritoryRepository territoryRepository();
 
   public abstract ChemistDao chemistDao();
+
+  public abstract DashboardItemDao dashboardItemDao();
+
+  public abstract PendingLocationDao pendingLocationDao();
 
   public abstract ShiftDao shiftDao();
 

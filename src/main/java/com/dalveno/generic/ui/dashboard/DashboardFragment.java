@@ -43,9 +43,9 @@ import androidx.work.WorkManager;
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.OrganizationDTO;
 import com.dalveno.generic.dto.UserAttendanceDTO;
-import com.dalveno.generic.retrofitServiceImpl.ErrorResponse;
-import com.dalveno.generic.retrofitServiceImpl.ResponseContainer;
-import com.dalveno.generic.retrofitServiceImpl.ResponseListener;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponseListener;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.workmanager.DashboardApiWorker;
 import com.dalveno.seliconPlus.unicorn.R;
@@ -109,10 +109,10 @@ import app.location.upload.LocationUploadTask;
 import exception.MissingDataException;
 
 /**
- * Dashboard screen. It acts as the ResponseListener for its own network requests, so every result
- * comes back through onServiceResponse and is told apart by request code.
+ * Dashboard screen. It acts as the RetrofitResponseListener for its own network requests, so every result
+ * comes back through onResult and is told apart by request code.
  */
-public class DashboardFragment extends Fragment implements ResponseListener {
+public class DashboardFragment extends Fragment implements RetrofitResponseListener {
     private Context context;
     private FragmentDashboardBinding binding;
     private DashboardViewModel viewModel;
@@ -224,7 +224,7 @@ public class DashboardFragment extends Fragment implements ResponseListener {
         binding.cvZaltaRo.setOnClickListener(this::onZaltaRoClick);
         binding.cvTodaysTask.setOnClickListener(this::onTaskClick);
         binding.cvSampleStock.setOnClickListener(this::onSampleStockClick);
-        binding.layoutAppUpdate.btnSkip.setOnClickListener(this::onSkipUpdateClick);
+        binding.optionalUpdateLayout.btnSkip.setOnClickListener(this::onSkipUpdateClick);
     }
 
     /**
@@ -448,23 +448,23 @@ public class DashboardFragment extends Fragment implements ResponseListener {
 
     /*----------Service Response-----*/
     @Override
-    public void onServiceResponse(ResponseContainer container) {
+    public void onResult(RetrofitResponse container) {
         if (container == null) return;
         try {
             if (ObjectUtils.isEqual(container.getRequestCode(), UserActionRequest.requestCode)) {
-                if (container.getData() instanceof ErrorResponse) {
+                if (container.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 } else {
                     cancelPendingRequest();
                 }
             } else if (ObjectUtils.isEqual(container.getRequestCode(), DeviceTokenRequest.requestCode)) {
-                if (container.getData() instanceof ErrorResponse) {
+                if (container.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 } else {
                     requestNotificationPermission();
                 }
             } else if (ObjectUtils.isEqual(container.getRequestCode(), UserAttendanceListRequest.requestCode)) {
-                if (container.getData() instanceof ErrorResponse) {
+                if (container.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 }
                 if (container.getData() instanceof ApiResponse) {
@@ -585,7 +585,7 @@ public class DashboardFragment extends Fragment implements ResponseListener {
 
         if (getActivity() != null) {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
-            Objects.requireNonNull(activity.getSupportActionBar()).k();
+            Objects.requireNonNull(activity.getSupportActionBar()).hide();
         }
         // Runs on every resume, so returning from the app settings screen re-checks the
         // permission.
@@ -618,7 +618,7 @@ public class DashboardFragment extends Fragment implements ResponseListener {
         dismissDialogs();
         if (getActivity() != null) {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
-            Objects.requireNonNull(activity.getSupportActionBar()).k();
+            Objects.requireNonNull(activity.getSupportActionBar()).hide();
         }
     }
 
@@ -628,7 +628,7 @@ public class DashboardFragment extends Fragment implements ResponseListener {
         super.onStop();
         if (getActivity() != null) {
             AppCompatActivity activity = (AppCompatActivity) getActivity();
-            Objects.requireNonNull(activity.getSupportActionBar()).A();
+            Objects.requireNonNull(activity.getSupportActionBar()).show();
         }
     }
 
@@ -642,8 +642,8 @@ public class DashboardFragment extends Fragment implements ResponseListener {
         }
         ChartFragment chartFragment = ChartFragment.newInstance();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(binding.layoutChart.getId(), chartFragment);
-        transaction.i();
+        transaction.replace(binding.layoutChart.getId(), chartFragment);
+        transaction.commit();
     }
 
     /*-------------Team Fragment-------------*/
@@ -655,8 +655,8 @@ public class DashboardFragment extends Fragment implements ResponseListener {
         }
         TeamFragment teamFragment = TeamFragment.newInstance();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(binding.layoutTeam.getId(), teamFragment);
-        transaction.i();
+        transaction.replace(binding.layoutTeam.getId(), teamFragment);
+        transaction.commit();
     }
 
     /*----------------Helper Methods---------------*/
@@ -1217,8 +1217,8 @@ public class DashboardFragment extends Fragment implements ResponseListener {
     private void loadProfileImage(String profileImagePath) {
         Picasso.get()
                 .load(ObjectUtils.getImageUrl(profileImagePath))
-                .m(getResources().getDrawable(R.drawable.ic_profile_new))
-                .f(getResources().getDrawable(R.drawable.ic_profile_new))
+                .placeholder(getResources().getDrawable(R.drawable.ic_profile_new))
+                .error(getResources().getDrawable(R.drawable.ic_profile_new))
                 .transform(new CircleTransformation())
                 .into(binding.header.ivProfileImage);
     }
@@ -1323,7 +1323,7 @@ public class DashboardFragment extends Fragment implements ResponseListener {
     }
 
     /**
-     * The result comes back to onServiceResponse under the device-token request code.
+     * The result comes back to onResult under the device-token request code.
      */
     private void registerDeviceToken(String token) {
         DeviceTokenRequest request = new DeviceTokenRequest(context, this);

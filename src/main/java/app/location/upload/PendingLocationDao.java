@@ -1,0 +1,26 @@
+package app.location.upload;
+
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import com.dalveno.generic.database.AppDatabase;
+
+import java.util.List;
+
+@Dao
+public abstract class PendingLocationDao {
+    public static PendingLocationDao getInstance(AppDatabase database) {
+        return database.pendingLocationDao();
+    }
+
+    @Query("SELECT * FROM PendingLocation ORDER BY id")
+    public abstract List<PendingLocation> getAll();
+
+    @Insert
+    public abstract void save(PendingLocation location);
+
+    @Delete
+    public abstract void delete(PendingLocation location);
+}
