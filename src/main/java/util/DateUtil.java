@@ -52,6 +52,11 @@ public final class DateUtil {
                 && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
 
+    /** The calendar's day as yyyy-MM-dd; null gives null. */
+    public static String formatDate(Calendar calendar) {
+        return calendar == null ? null : formatDate(calendar.getTime());
+    }
+
     /** A copy of the date set to 00:00:00.000 of its day; the argument is left unchanged. */
     public static Calendar startOfDay(Calendar date) {
         Calendar day = (Calendar) date.clone();

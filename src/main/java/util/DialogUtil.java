@@ -1,5 +1,6 @@
 package util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
@@ -67,5 +68,14 @@ public final class DialogUtil {
 
     public static CharSequence formatText(Context context, String format, int value) {
         return String.format(context.getResources().getConfiguration().locale, format, value);
+    }
+
+    public static void showAlertDialog(Context context, int titleRes, String message) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) return;
+        new AlertDialog.Builder(context)
+                .setTitle(titleRes)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 }
