@@ -3,6 +3,8 @@ package util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dalveno.generic.DalveNoApplication;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,6 +12,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+
+import common.RetrofitClient;
+import okhttp3.HttpUrl;
 
 public final class ObjectUtils {
     private ObjectUtils() {
@@ -86,5 +91,12 @@ public final class ObjectUtils {
 
     public static boolean isNullOrEmpty(String value) {
         return value == null || value.isEmpty();
+    }
+
+    /** The full address of a picture path the backend gave (relative to the main API's host); null for none. */
+    public static String getImageUrl(String path) {
+        if (isBlank(path)) return null;
+        HttpUrl url = RetrofitClient.getRetrofit(DalveNoApplication.getInstance()).baseUrl().resolve(path);
+        return url == null ? path : url.toString();
     }
 }

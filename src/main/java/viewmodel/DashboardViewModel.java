@@ -64,7 +64,7 @@ public class DashboardViewModel extends AndroidViewModel {
     public void initialize() {
         UserDTO user = UserPreferences.getUser(getApplication());
         userName.setValue(user == null ? null : user.getName());
-        profileImage.setValue(UserPreferences.getProfileImage(getApplication()));
+        profileImage.setValue(user == null ? null : user.getImage());
         refreshAttendance();
     }
 

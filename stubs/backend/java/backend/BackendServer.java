@@ -49,7 +49,7 @@ public class BackendServer {
 
     /** The service areas, registered when the server is made. A new area is added here. */
     private static List<Area> areas() {
-        return List.of(new UserArea(), new SurveyArea(), new OrderArea(), new PaymentArea());
+        return List.of(new UserArea(), new SurveyArea(), new OrderArea(), new PaymentArea(), new DashboardArea());
     }
 
     public final Store store;

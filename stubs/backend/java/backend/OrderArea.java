@@ -31,6 +31,7 @@ class OrderArea implements BackendServer.Area {
     private static JsonObject add(Store store, JsonObject order, boolean submitted) {
         order.remove("isApproved");
         order.addProperty("isSubmitted", submitted);
+        order.add("userId", UserArea.self(store).get("id"));
         return UserArea.data("id", store.insert("orders", order).get("id"));
     }
 }

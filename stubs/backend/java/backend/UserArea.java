@@ -102,7 +102,7 @@ class UserArea implements BackendServer.Area {
     }
 
     /** The active users under the user, at every level below. */
-    private static JsonArray team(Store store, JsonObject head) {
+    static JsonArray team(Store store, JsonObject head) {
         Set<JsonElement> bosses = new HashSet<>();
         bosses.add(head.get("id"));
         JsonArray team = new JsonArray();

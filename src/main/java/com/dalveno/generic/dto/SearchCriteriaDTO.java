@@ -6,6 +6,9 @@ public class SearchCriteriaDTO {
     private Integer recordsPerPage;
     /** Fields wanted in the reply, e.g. "Id,Name,UserRole(Id,Name)". */
     private String responseFields;
+    /** Days as yyyy-MM-dd, both included. */
+    private String fromDate;
+    private String toDate;
 
     public void setActive(Boolean active) {
         this.active = active;
@@ -21,5 +24,13 @@ public class SearchCriteriaDTO {
 
     public void setResponseFields(String responseFields) {
         this.responseFields = responseFields;
+    }
+
+    public void setFromDate(String fromDate) {
+        this.fromDate = fromDate;
+    }
+
+    public void setToDate(String toDate) {
+        this.toDate = toDate;
     }
 }
