@@ -1,6 +1,7 @@
 /*
  * Stand-in for the backend's dashboard endpoints (api.DashboardService): the dashboard items
- * computed from the stand-in's data, the signed-in user's attendance entries, and push tokens.
+ * computed from the stand-in's data (the orders taken in the app, and the seed's DCRs,
+ * prescriptions and DMS orders), the signed-in user's attendance entries, and push tokens.
  */
 package backend;
 
@@ -55,8 +56,8 @@ class DashboardArea implements BackendServer.Area {
     }
 
     /**
-     * Today's tour plan routes and their doctors; DCRs and prescriptions as "self,team"; orders as
-     * "count,amount" of the user and of the team, field force and DMS; the user's last location.
+     * Today's tour plan routes and their doctors; DCRs and prescriptions as "self,team"; orders and
+     * DMS orders as "count,amount" of the user and of the team; the user's last location.
      */
     private static List<JsonObject> items(Store store) {
         JsonObject user = UserArea.self(store);
@@ -77,20 +78,20 @@ class DashboardArea implements BackendServer.Area {
             items.add(item("Self" + count[1], value));
             items.add(item("Team" + count[1], value));
         }
-        Predicate<JsonObject> dms = o -> o.has("dms") && o.get("dms").getAsBoolean();
-        items.add(item("SelfOrderAmountAndCount", orders(store, mine.and(dms.negate()))));
-        items.add(item("TeamOrderFromAndCount", orders(store, ours.and(dms.negate()))));
-        items.add(item("DmsSelfOrderCountAndAmount", orders(store, mine.and(dms))));
-        items.add(item("DmsTeamOrderCountAndAmount", orders(store, ours.and(dms))));
+        items.add(item("SelfOrderAmountAndCount", orders(store, "orders", mine)));
+        items.add(item("TeamOrderFromAndCount", orders(store, "orders", ours)));
+        items.add(item("DmsSelfOrderCountAndAmount", orders(store, "dmsOrders", mine)));
+        items.add(item("DmsTeamOrderCountAndAmount", orders(store, "dmsOrders", ours)));
         store.rows("locations").filter(mine).reduce((first, last) -> last).ifPresent(location -> items.add(item("Location",
                 Instant.parse(location.get("time").getAsString()).toEpochMilli() + "," + location.get("latitude") + ","
                         + location.get("latitude") + " " + location.get("longitude"))));
         return items;
     }
 
-    private static String orders(Store store, Predicate<JsonObject> which) {
-        List<JsonObject> orders = store.rows("orders").filter(which).collect(Collectors.toList());
-        return orders.size() + "," + orders.stream().mapToDouble(o -> o.get("amount").getAsDouble()).sum();
+    private static String orders(Store store, String table, Predicate<JsonObject> which) {
+        List<JsonObject> orders = store.rows(table).filter(which).collect(Collectors.toList());
+        return orders.size() + "," + orders.stream()
+                .mapToDouble(o -> o.has("amount") && !o.get("amount").isJsonNull() ? o.get("amount").getAsDouble() : 0).sum();
     }
 
     private static JsonObject item(String code, String value) {
