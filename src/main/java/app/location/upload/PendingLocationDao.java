@@ -2,7 +2,6 @@ package app.location.upload;
 
 import androidx.room.Dao;
 import androidx.room.Delete;
-import androidx.room.Insert;
 import androidx.room.Query;
 
 import com.dalveno.generic.database.AppDatabase;
@@ -17,9 +16,6 @@ public abstract class PendingLocationDao {
 
     @Query("SELECT * FROM PendingLocation ORDER BY id")
     public abstract List<PendingLocation> getAll();
-
-    @Insert
-    public abstract void save(PendingLocation location);
 
     @Delete
     public abstract void delete(PendingLocation location);

@@ -10,23 +10,11 @@ public class OrganizationDTO {
         return androidAppVersion;
     }
 
-    public void setAndroidAppVersion(String androidAppVersion) {
-        this.androidAppVersion = androidAppVersion;
-    }
-
     public String getMinimumAndroidAppVersion() {
         return minimumAndroidAppVersion;
     }
 
-    public void setMinimumAndroidAppVersion(String minimumAndroidAppVersion) {
-        this.minimumAndroidAppVersion = minimumAndroidAppVersion;
-    }
-
     public String getAndroidAppUrl() {
         return androidAppUrl;
-    }
-
-    public void setAndroidAppUrl(String androidAppUrl) {
-        this.androidAppUrl = androidAppUrl;
     }
 }

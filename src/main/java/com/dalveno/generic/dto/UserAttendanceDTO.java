@@ -11,33 +11,17 @@ public class UserAttendanceDTO {
         return attendanceType;
     }
 
-    public void setAttendanceType(String attendanceType) {
-        this.attendanceType = attendanceType;
-    }
-
     /** Local date and time, "yyyy-MM-dd'T'HH:mm:ss". */
     public String getAttendanceTime() {
         return attendanceTime;
-    }
-
-    public void setAttendanceTime(String attendanceTime) {
-        this.attendanceTime = attendanceTime;
     }
 
     public ShiftDTO getShift() {
         return shift;
     }
 
-    public void setShift(ShiftDTO shift) {
-        this.shift = shift;
-    }
-
     public Boolean getIsApproved() {
         return isApproved;
-    }
-
-    public void setIsApproved(Boolean isApproved) {
-        this.isApproved = isApproved;
     }
 
     public static class ShiftDTO {
@@ -45,10 +29,6 @@ public class UserAttendanceDTO {
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.dalveno.generic.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,7 +36,8 @@ import testutil.TestUtil;
 
 /**
  * Starts the app, as the README says: the backend stand-in on a free port, then HomeActivity under
- * Robolectric (the host). Prints what the screen shows and saves it as target/home-screen.png.
+ * Robolectric (the host, online, location allowed). Prints what the screen shows and saves it as
+ * target/home-screen.png.
  * Not part of the test suite: "mvn -B -q test -Dtest=HomeScreen".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,8 @@ public class HomeScreen {
         BackendServer server = TestUtil.startBackend();
         System.out.println("Backend stand-in: " + server.url("api/"));
         TestUtil.prepareHost(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         AtomicReference<List<DashboardItem>> items = new AtomicReference<>();
         DashboardItemDao.getInstance(DalveNoApplication.getInstance().getDatabase()).getAll().observeForever(items::set);
@@ -85,7 +90,7 @@ public class HomeScreen {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+                print(((ViewGroup) view).getChildAt(i), indent + " ", out);
             }
         }
     }
