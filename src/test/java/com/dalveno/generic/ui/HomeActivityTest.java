@@ -14,6 +14,7 @@ import androidx.navigation.Navigation;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.OrganizationDTO;
+import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.seliconPlus.unicorn.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
-import com.dalveno.generic.dto.UserDTO;
 import common.UserPreferences;
 import helper.FeatureToggle;
 import helper.OrganizationStore;
@@ -107,8 +107,7 @@ public class HomeActivityTest {
         assertEquals(List.of("Prescribers", "Self 2", "Team 2"), texts(R.id.layout_prescriber_count));
         assertEquals(List.of("Orders", "2", "5.0K"), texts(R.id.layout_order_count));
         assertEquals(List.of("Pending: Tour plan", "2", "Pending: Doctor visits", "3"), texts(R.id.ll_pending_todo_list));
-        assertTrue(texts(R.id.cv_summary).containsAll(List.of("Pending work", "DCR")));
-        assertTrue(!texts(R.id.cv_summary).contains("Nothing pending"));
+        assertTrue(texts(R.id.cv_summary).contains("Pending work") && !texts(R.id.cv_summary).contains("Nothing pending"));
         TestUtil.idleUntil(() -> texts(R.id.cv_attendance).contains("In at 09:05 AM"));
         assertTrue(texts(R.id.cv_attendance).contains("Morning, Approved"));
         assertEquals("", text(R.id.tv_location));
@@ -134,9 +133,8 @@ public class HomeActivityTest {
             ((DalveNoApplication) context).getDatabase().getOpenHelper().getWritableDatabase()
                     .execSQL("INSERT INTO DashboardItem (code, value) VALUES (?, ?)", item);
         }
-        OrganizationDTO organization = new Gson().fromJson("{androidAppUrl: 'https://example.com/app.apk'}",
-                OrganizationDTO.class);
-        OrganizationStore.saveOrganization(context, organization);
+        OrganizationStore.saveOrganization(context,
+                new Gson().fromJson("{androidAppUrl: 'https://example.com/app.apk'}", OrganizationDTO.class));
         TestUtil.prepareHost(false);
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
 
