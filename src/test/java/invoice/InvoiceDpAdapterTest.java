@@ -4,25 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.navigation.NavDestination;
-import androidx.navigation.NavGraph;
-import androidx.navigation.NavGraphNavigator;
-import androidx.navigation.NavHostController;
-import androidx.navigation.NavOptions;
+import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
-import androidx.navigation.Navigator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.dto.dms.InvoiceListDto;
+import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.unicorn.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -39,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Hosts the adapter in a plain activity whose nav host view carries a test NavController. */
+import testutil.TestUtil;
+
+/** Hosts the adapter inside HomeActivity, whose nav host navigates for real. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceDpAdapterTest {
     private static final String INVOICES = "["
@@ -49,46 +44,20 @@ public class InvoiceDpAdapterTest {
             + "netPayable:730,dueAmount:0,status:'IN_DELIVERY'},"
             + "{id:13,chemist:{name:'Lab Aid'},createdAt:'2024-03-20',netPayable:99.99,dueAmount:-5,status:'CANCELLED'}]";
 
-    private Activity activity;
+    private HomeActivity activity;
     private RecyclerView list;
     private InvoiceDpAdapter adapter;
-    private NavHostController navController;
+    private NavController navController;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout host = new FrameLayout(activity);
-        host.setId(R.id.my_nav_host_fragment);
+    public void setUp() throws ReflectiveOperationException {
+        TestUtil.prepareHost(false);
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
         list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        host.addView(list);
-        activity.setContentView(host);
-        navController = new NavHostController(activity);
-        navController.getNavigatorProvider().addNavigator("screen", new Navigator<NavDestination>() {
-            @Override
-            public NavDestination createDestination() {
-                return new NavDestination("screen");
-            }
-
-            @Override
-            public NavDestination navigate(NavDestination destination, Bundle args, NavOptions navOptions, Extras extras) {
-                return destination;
-            }
-
-            @Override
-            public boolean popBackStack() {
-                return true;
-            }
-        });
-        NavGraph graph = navController.getNavigatorProvider().getNavigator(NavGraphNavigator.class).createDestination();
-        for (int id : new int[]{R.id.item_layout, R.id.dest_dms_invoice_details_for_dp}) {
-            NavDestination destination = navController.getNavigatorProvider().getNavigator("screen").createDestination();
-            destination.setId(id);
-            graph.addDestination(destination);
-        }
-        graph.setStartDestination(R.id.item_layout);
-        navController.setGraph(graph);
-        Navigation.setViewNavController(host, navController);
+        activity.addContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2000));
+        navController = Navigation.findNavController(activity, R.id.my_nav_host_fragment);
         adapter = new InvoiceDpAdapter(activity);
         list.setAdapter(adapter);
         adapter.setAllInvoices(new Gson().fromJson(INVOICES, new TypeToken<List<InvoiceListDto>>() { }.getType()));
