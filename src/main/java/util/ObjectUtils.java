@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.dalveno.generic.DalveNoApplication;
-import com.dalveno.seliconPlus.unicorn.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.Objects;
 
 import common.RetrofitClient;
-
 import okhttp3.HttpUrl;
 
 public final class ObjectUtils {
@@ -33,6 +32,33 @@ public final class ObjectUtils {
         return value.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
     }
 
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    public static boolean hasText(String text) {
+        return !isBlank(text);
+    }
+
+    /**
+     * Compares dotted version numbers part by part ("2.28" is above "2.27.1", a missing part
+     * counts as 0): 1 when the first is higher, -1 when lower, 0 when equal.
+     */
+    public static int compareVersion(String first, String second) {
+        String[] a = first.trim().split("\\.");
+        String[] b = second.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x > y ? 1 : -1;
+        }
+        return 0;
+    }
+
     public static String nullToEmpty(String value) {
         return value == null ? "" : value;
     }
@@ -41,12 +67,25 @@ public final class ObjectUtils {
         return list != null && !list.isEmpty();
     }
 
+    public static boolean isNotEmptyMap(Map<?, ?> map) {
+        return map != null && !map.isEmpty();
+    }
+
     public static boolean isTrue(Boolean value) {
         return Boolean.TRUE.equals(value);
     }
 
+    public static boolean isNotTrue(Boolean value) {
+        return !isTrue(value);
+    }
+
     public static boolean isFalse(Boolean value) {
         return Boolean.FALSE.equals(value);
+    }
+
+    /** The texts joined with ", "; none gives an empty text. */
+    public static String join(List<String> texts) {
+        return texts == null ? "" : TextUtils.join(", ", texts);
     }
 
     /** Both lists in one new list; a null list counts as empty. */
@@ -69,37 +108,10 @@ public final class ObjectUtils {
         return value == null || value.isEmpty();
     }
 
-    public static boolean isNotEmptyMap(Map<?, ?> map) {
-        return map != null && !map.isEmpty();
-    }
-
-    public static boolean isBlank(String text) {
-        return text == null || text.trim().isEmpty();
-    }
-
-    public static boolean hasText(String text) {
-        return !isBlank(text);
-    }
-
-    public static boolean isNotTrue(Boolean value) {
-        return !isTrue(value);
-    }
-
-    /** The texts joined with ", "; none gives an empty text. */
-    public static String join(List<String> texts) {
-        return texts == null ? "" : TextUtils.join(", ", texts);
-    }
-
-    /**
-     * The address of an image the backend names by its path on the main API's server (e.g.
-     * "/images/3.jpg"); a full address stays as it is, and no path gives null.
-     */
+    /** The full address of a picture path the backend gave (relative to the main API's host); null for none. */
     public static String getImageUrl(String path) {
         if (isBlank(path)) return null;
-        if (path.startsWith("http://") || path.startsWith("https://")) return path;
-        Context context = DalveNoApplication.getInstance();
-        String base = context.getSharedPreferences(RetrofitClient.PREFERENCES, Context.MODE_PRIVATE)
-                .getString(RetrofitClient.KEY_BASE_URL, context.getString(R.string.default_base_url));
-        return HttpUrl.get(base).resolve(path).toString();
+        HttpUrl url = RetrofitClient.getRetrofit(DalveNoApplication.getInstance()).baseUrl().resolve(path);
+        return url == null ? path : url.toString();
     }
 }
