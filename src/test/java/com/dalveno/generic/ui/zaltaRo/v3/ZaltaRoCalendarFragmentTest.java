@@ -11,16 +11,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.dalveno.generic.dto.BaseEntityDTO;
+import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.ZaltaRoDTO;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.unicorn.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.picasso.PicassoProvider;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -31,13 +35,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.home.ZaltaRoCalendarFragmentBinding;
 import backend.BackendServer;
+import common.UserPreferences;
 import ga.ZaltaRoViewModel;
 import testutil.TestUtil;
 import util.DateUtil;
+import util.SessionUtil;
 import y2.ZaltaRoSummary;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,13 +53,18 @@ public class ZaltaRoCalendarFragmentTest {
     private final int otherDay = today == 1 ? 2 : today - 1;
     private BackendServer backend;
     private HomeActivity activity;
+    private Fragment fragment;
     private ZaltaRoCalendarFragmentBinding binding;
     private ZaltaRoViewModel viewModel;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         backend = TestUtil.startBackend();
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        UserDTO user = new UserDTO();
+        user.setId(2L);
+        UserPreferences.saveUser(RuntimeEnvironment.getApplication(), user);
+        SessionUtil.setLoggedIn(RuntimeEnvironment.getApplication(), true);
+        TestUtil.prepareHost(false);
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
@@ -84,11 +96,17 @@ public class ZaltaRoCalendarFragmentTest {
         }
     }
 
+    /** The dashboard's tour-plan card opens the own plan; a field force member's opens by destination. */
     private void open(Bundle args) {
-        ZaltaRoCalendarFragment fragment = new ZaltaRoCalendarFragment();
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-        binding = androidx.databinding.DataBindingUtil.getBinding(fragment.getView());
+        if (args == null) {
+            activity.findViewById(R.id.cv_zalta_ro).performClick();
+        } else {
+            Navigation.findNavController(activity, R.id.my_nav_host_fragment).navigate(R.id.dest_todays_task_tour_plan, args);
+        }
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment);
+        TestUtil.idleUntil(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof ZaltaRoCalendarFragment);
+        fragment = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        binding = DataBindingUtil.getBinding(fragment.getView());
         viewModel = new ViewModelProvider(activity).get(ZaltaRoViewModel.class);
     }
 
@@ -141,7 +159,7 @@ public class ZaltaRoCalendarFragmentTest {
         assertTrue(month.get(today - 1).isSelected());
         assertEquals(List.of("Riverside Area", "Morning round", "1 Doctors, 1 Chemist", "Show"),
                 texts(binding.routeListContainer));
-        binding.routeListContainer.findViewById(com.dalveno.seliconPlus.unicorn.R.id.btn_expand).performClick();
+        binding.routeListContainer.findViewById(R.id.btn_expand).performClick();
         assertEquals(List.of("Riverside Area", "Morning round", "Hide", "Doctors (1)", "Dr. Amin", "MBBS",
                 "Chemist (1)", "Care Pharmacy", "River Rd"), texts(binding.routeListContainer));
         assertEquals(List.of("Nadia Karim", "Morning"), texts(binding.accompanyListContainer));
@@ -179,7 +197,7 @@ public class ZaltaRoCalendarFragmentTest {
         assertEquals("Only the supervisor may approve this tour plan",
                 clickForMessage(binding.approveRejectLayout.btnApprove));
         assertEquals(View.GONE, binding.approveRejectLayout.getRoot().getVisibility());
-        assertTrue(activity.getSupportFragmentManager().getFragments().get(0).isResumed());
+        assertTrue(fragment.isResumed());
     }
 
     @Test
