@@ -5,17 +5,17 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.dalveno.generic.dto.UserDTO;
+import com.dalveno.generic.dto.ZaltaRoAccompanyWithDTO;
+import com.dalveno.generic.dto.ZaltaRoDTO;
 import com.dalveno.generic.dto.ZaltaRoInfoDTO;
 import com.dalveno.generic.dto.ZaltaRoStartEndPointDTO;
 import com.dalveno.generic.response.ZaltaRoListOthers;
 import com.dalveno.generic.response.ZaltaRoListV2ResponseData;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 import util.DateUtil;
 import util.ObjectUtils;
@@ -55,11 +55,17 @@ public class ZaltaRoViewModel extends ViewModel {
      * Sets the flags nothing has set yet; data kept from an earlier view stays.
      */
     public void initialize() {
-        for (MutableLiveData<Boolean> flag : Arrays.asList(reloadFlag, deletable, editable,
-                pendingFilter, approvedFilter, rejectedFilter)) {
-            if (flag.getValue() == null) {
-                flag.setValue(false);
-            }
+        setIfUnset(reloadFlag);
+        setIfUnset(deletable);
+        setIfUnset(editable);
+        setIfUnset(pendingFilter);
+        setIfUnset(approvedFilter);
+        setIfUnset(rejectedFilter);
+    }
+
+    private static void setIfUnset(MutableLiveData<Boolean> flag) {
+        if (flag.getValue() == null) {
+            flag.setValue(false);
         }
     }
 
@@ -116,10 +122,10 @@ public class ZaltaRoViewModel extends ViewModel {
             String tourDate = DateUtil.formatDate(date);
             ZaltaRoSummary summary = new ZaltaRoSummary();
             summary.setDate(date);
-            summary.setZaltaRoList(ofDate(info.getZaltaRoList(), tourDate, dto -> dto.getTourDate()));
-            summary.setAccompanyWithList(ofDate(info.getAccompanyWithList(), tourDate, dto -> dto.getTourDate()));
+            summary.setZaltaRoList(ofDate(info.getZaltaRoList(), tourDate, ZaltaRoDTO::getTourDate));
+            summary.setAccompanyWithList(ofDate(info.getAccompanyWithList(), tourDate, ZaltaRoAccompanyWithDTO::getTourDate));
             List<ZaltaRoStartEndPointDTO> points =
-                    ofDate(info.getStartEndPointList(), tourDate, dto -> dto.getTourDate());
+                    ofDate(info.getStartEndPointList(), tourDate, ZaltaRoStartEndPointDTO::getTourDate);
             summary.setStartEndPoint(points.isEmpty() ? null : points.get(0));
             if (!summary.getZaltaRoList().isEmpty()) {
                 summary.setApproved(approved);
@@ -130,11 +136,15 @@ public class ZaltaRoViewModel extends ViewModel {
         zaltaRoList.setValue(list);
     }
 
-    private static <T> List<T> ofDate(List<T> all, String tourDate, Function<T, String> dateOf) {
+    private interface DateOf<T> {
+        String tourDate(T item);
+    }
+
+    private static <T> List<T> ofDate(List<T> all, String tourDate, DateOf<T> dateOf) {
         List<T> list = new ArrayList<>();
         if (all != null) {
             for (T item : all) {
-                if (item != null && ObjectUtils.isEqual(tourDate, dateOf.apply(item))) {
+                if (item != null && ObjectUtils.isEqual(tourDate, dateOf.tourDate(item))) {
                     list.add(item);
                 }
             }
