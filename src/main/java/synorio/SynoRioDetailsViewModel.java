@@ -9,9 +9,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.SynoRioDTO;
 
-import permission.FeatureToggle;
+import helper.FeatureToggle;
 
-import enums.FeatureFlag;
+import constant.FeatureFlag;
 
 /** View model for seen Rx details. */
 public class SynoRioDetailsViewModel extends AndroidViewModel {

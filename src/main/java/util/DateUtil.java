@@ -1,20 +1,48 @@
 package util;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class DateUtil {
+public final class DateUtil {
+    private static final String DATE_FORMAT = "yyyy-MM-dd";
+    private static final String DISPLAY_FORMAT = "dd/MM/yyyy";
 
-    public static final String DATE_FORMAT = "dd/MM/yyyy";
+    private DateUtil() {
+    }
 
-    /** The date of epoch milliseconds, or null for null. */
+    /** Reads the leading yyyy-MM-dd of a backend date text (any time part is ignored); null if none. */
+    public static Date parseDate(String text) {
+        if (text == null) return null;
+        return new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(text, new ParsePosition(0));
+    }
+
+    /** yyyy-MM-dd; null gives null. */
+    public static String formatDate(Date date) {
+        if (date == null) return null;
+        return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date);
+    }
+
+    /** A copy of the date set to 00:00:00.000 of its day; the argument is left unchanged. */
+    public static Calendar startOfDay(Calendar date) {
+        Calendar day = (Calendar) date.clone();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day;
+    }
+
+    /** The date of epoch milliseconds; null gives null. */
     public static Date toDate(Long millis) {
         return millis == null ? null : new Date(millis);
     }
 
-    /** The date as {@link #DATE_FORMAT} text, or null for null. */
+    /** dd/MM/yyyy, as lists show dates; null gives null. */
     public static String format(Date date) {
-        return date == null ? null : new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date);
+        if (date == null) return null;
+        return new SimpleDateFormat(DISPLAY_FORMAT, Locale.US).format(date);
     }
 }
