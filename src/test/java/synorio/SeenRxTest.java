@@ -1,46 +1,55 @@
 package synorio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestUtil.idleUntil;
 
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.SynoRioDTO;
+import com.dalveno.seliconPlus.unicorn.R;
 import com.google.gson.Gson;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import constant.FeatureFlag;
+import databinding.SeenRxListFilterDialogBinding;
+import entity.Detail;
+import enums.Status;
+import helper.FeatureToggle;
+import model.Filter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeenRxTest {
-
-    static void idleUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
 
     private static AppCompatActivity start() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -77,8 +86,7 @@ public class SeenRxTest {
         return rows;
     }
 
-    private static List<String> filtered(SynoRioAdapter adapter, ViewGroup parent, String query)
-            throws InterruptedException {
+    private static List<String> filtered(SynoRioAdapter adapter, ViewGroup parent, String query) {
         AtomicBoolean done = new AtomicBoolean();
         adapter.getFilter().filter(query, count -> done.set(true));
         idleUntil(done::get);
@@ -86,7 +94,7 @@ public class SeenRxTest {
     }
 
     @Test
-    public void adapterBindsRowsAndFiltersByCreatorCodeDateAndCount() throws Exception {
+    public void adapterBindsRowsAndFiltersByCreatorCodeDateAndCount() {
         AppCompatActivity activity = start();
         FrameLayout parent = new FrameLayout(activity);
         SynoRioAdapter adapter = new SynoRioAdapter(activity);
@@ -108,8 +116,81 @@ public class SeenRxTest {
         assertEquals(Arrays.asList(a, b, c), filtered(adapter, parent, ""));
     }
 
+    private static void sql(String sql, Object... args) {
+        ((DalveNoApplication) RuntimeEnvironment.getApplication()).getDatabase()
+                .getOpenHelper().getWritableDatabase().execSQL(sql, args);
+    }
+
+    private static FilterDialogFragment showSheet(AppCompatActivity activity) {
+        FilterDialogFragment sheet = FilterDialogFragment.newInstance();
+        sheet.show(activity.getSupportFragmentManager(), "filter");
+        shadowOf(Looper.getMainLooper()).idle();
+        return sheet;
+    }
+
     @Test
-    public void listViewModelAppendsPagesAndClears() {
+    public void sheetEditsTheWorkingCopyApplyHandsItOverCancelKeepsTheShared() {
+        sql("INSERT INTO Detail (id, name) VALUES (?, ?)", 7L, "Mirpur");
+        sql("INSERT INTO Detail (id, name) VALUES (?, ?)", 3L, "Banani");
+        AppCompatActivity activity = start();
+        FilterSelectionViewModel shared = new ViewModelProvider(activity).get(FilterSelectionViewModel.class);
+        Detail mirpur = new Detail();
+        mirpur.setId(7L);
+        Filter original = new Filter();
+        original.setStatus(Status.APPROVED.name());
+        original.setMarket(mirpur);
+        shared.setFilter(original);
+
+        FilterDialogFragment sheet = showSheet(activity);
+        SeenRxListFilterDialogBinding binding = DataBindingUtil.getBinding(sheet.requireView());
+        Filter copy = new ViewModelProvider(sheet).get(StatusFilterViewModel.class).getSelectedFilter().getValue();
+        assertNotSame(original, copy);
+        Spinner spinner = binding.statusLayout.statusSpinner;
+        assertEquals(2, spinner.getSelectedItemPosition());
+        assertEquals("Approved", spinner.getSelectedItem());
+        ListView markets = (ListView) sheet.getChildFragmentManager()
+                .findFragmentById(R.id.market_fragment_container).requireView();
+        idleUntil(() -> markets.getCount() == 2);
+        assertEquals("Banani", markets.getItemAtPosition(0));
+        assertEquals(1, markets.getCheckedItemPosition());
+
+        spinner.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        binding.dateLayout.fromDate.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, Calendar.MARCH, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        markets.performItemClick(markets.getChildAt(0), 0, 0);
+        assertEquals(Status.REJECTED.name(), copy.getStatus());
+        assertEquals(5, copy.getFromDate().get(Calendar.DAY_OF_MONTH));
+        assertEquals("05/03/2024", binding.dateLayout.fromDate.getText().toString());
+        assertEquals(Long.valueOf(3), copy.getMarket().getId());
+        assertEquals(Status.APPROVED.name(), original.getStatus());
+        assertNull(original.getFromDate());
+        assertSame(mirpur, original.getMarket());
+        assertSame(original, shared.getFilter());
+
+        binding.buttonLayout.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(copy, shared.getFilter());
+        assertEquals(Boolean.TRUE, shared.getDismissRequests().getValue());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("filter"));
+
+        sheet = showSheet(activity);
+        binding = DataBindingUtil.getBinding(sheet.requireView());
+        assertEquals("05/03/2024", binding.dateLayout.fromDate.getText().toString());
+        binding.statusLayout.statusSpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        binding.buttonLayout.cancelButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(copy, shared.getFilter());
+        assertEquals(Status.REJECTED.name(), copy.getStatus());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("filter"));
+    }
+
+    @Test
+    public void listViewModelAppendsPagesAndClearsDetailsViewModelReadsTheViewFlag() {
         AppCompatActivity activity = start();
         SynoRioListViewModel viewModel = new ViewModelProvider(activity).get(SynoRioListViewModel.class);
         SynoRioDTO first = rx("A", "1", null, 1);
@@ -123,5 +204,9 @@ public class SeenRxTest {
         viewModel.clearList();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(viewModel.getListData().getValue());
+
+        activity.getSharedPreferences(FeatureToggle.PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putBoolean(FeatureFlag.VIEW_INSTITUTE_DEPARTMENT.name(), false).commit();
+        assertFalse(new SynoRioDetailsViewModel(activity.getApplication()).canView());
     }
 }
