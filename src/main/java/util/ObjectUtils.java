@@ -1,6 +1,11 @@
 package util;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -23,16 +28,36 @@ public final class ObjectUtils {
         return value == null ? "" : value;
     }
 
-    public static boolean isNullOrEmpty(String value) {
-        return value == null || value.isEmpty();
+    public static boolean isNotEmpty(List<?> list) {
+        return list != null && !list.isEmpty();
     }
 
-    /** A new list of first's items followed by second's; a null list counts as empty. */
+    public static boolean isTrue(Boolean value) {
+        return Boolean.TRUE.equals(value);
+    }
+
+    public static boolean isFalse(Boolean value) {
+        return Boolean.FALSE.equals(value);
+    }
+
+    /** Both lists in one new list; a null list counts as empty. */
     public static <T> List<T> concat(List<T> first, List<T> second) {
-        List<T> result = new ArrayList<>();
-        if (first != null) result.addAll(first);
-        if (second != null) result.addAll(second);
-        return result;
+        List<T> all = new ArrayList<>();
+        if (first != null) all.addAll(first);
+        if (second != null) all.addAll(second);
+        return all;
+    }
+
+    /** A new report's number: today's date and a count kept on the device, e.g. 20240131-7. */
+    public static String t(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("dcr_number", Context.MODE_PRIVATE);
+        long next = preferences.getLong("last", 0) + 1;
+        preferences.edit().putLong("last", next).apply();
+        return new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date()) + "-" + next;
+    }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
     }
 
     /** The value as text; null gives null. */
