@@ -25,6 +25,11 @@ public final class DateUtil {
         return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date);
     }
 
+    /** The calendar's day as yyyy-MM-dd; null gives null. */
+    public static String formatDate(Calendar calendar) {
+        return calendar == null ? null : formatDate(calendar.getTime());
+    }
+
     /** A copy of the date set to 00:00:00.000 of its day; the argument is left unchanged. */
     public static Calendar startOfDay(Calendar date) {
         Calendar day = (Calendar) date.clone();
