@@ -3,12 +3,18 @@ package util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dalveno.generic.DalveNoApplication;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+
+import common.RetrofitClient;
+import okhttp3.HttpUrl;
 
 public final class ObjectUtils {
     private ObjectUtils() {
@@ -22,6 +28,33 @@ public final class ObjectUtils {
     public static boolean contains(String value, String text) {
         if (value == null || text == null) return false;
         return value.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT));
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    public static boolean hasText(String text) {
+        return !isBlank(text);
+    }
+
+    /**
+     * Compares dotted version numbers part by part ("2.28" is above "2.27.1", a missing part
+     * counts as 0): 1 when the first is higher, -1 when lower, 0 when equal.
+     */
+    public static int compareVersion(String first, String second) {
+        String[] a = first.trim().split("\\.");
+        String[] b = second.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) return x > y ? 1 : -1;
+        }
+        return 0;
     }
 
     public static String nullToEmpty(String value) {
@@ -58,6 +91,13 @@ public final class ObjectUtils {
 
     public static boolean isNullOrEmpty(String value) {
         return value == null || value.isEmpty();
+    }
+
+    /** The full address of a picture path the backend gave (relative to the main API's host); null for none. */
+    public static String getImageUrl(String path) {
+        if (isBlank(path)) return null;
+        HttpUrl url = RetrofitClient.getRetrofit(DalveNoApplication.getInstance()).baseUrl().resolve(path);
+        return url == null ? path : url.toString();
     }
 
     /** The value as text; null gives null. */

@@ -4,14 +4,29 @@ import android.view.View;
 
 import com.dalveno.seliconPlus.unicorn.R;
 
+import app.home.HomeDashboardBinding;
 import app.home.InvoiceListItemBindingImpl;
+import app.home.OptionalUpdateLayoutBinding;
+import databinding.DashboardListItemBinding;
+import databinding.DashboardOrderCountItemBinding;
+import databinding.DashboardPrescriberCountItemBinding;
 import databinding.SeenRxListFilterDialogBinding;
 import databinding.SeenRxListItemBinding;
+import databinding.ToDoListItemBinding;
 
-/** DataBindingUtil instantiates androidx.databinding.DataBinderMapperImpl by name; normally generated. */
+/**
+ * DataBindingUtil loads this class by name; it is normally generated. Maps every layout inflated
+ * through DataBindingUtil to its hand-written binding.
+ */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.fragment_dashboard) return new HomeDashboardBinding(component, view);
+        if (layoutId == R.layout.optional_update_layout) return new OptionalUpdateLayoutBinding(component, view);
+        if (layoutId == R.layout.to_do_list_item) return new ToDoListItemBinding(component, view);
+        if (layoutId == R.layout.dashboard_list_item) return new DashboardListItemBinding(component, view);
+        if (layoutId == R.layout.dashboard_prescriber_count_item) return new DashboardPrescriberCountItemBinding(component, view);
+        if (layoutId == R.layout.dashboard_order_count_item) return new DashboardOrderCountItemBinding(component, view);
         if (layoutId == R.layout.invoice_for_dp_list_item) return new InvoiceListItemBindingImpl(component, view);
         if (layoutId == R.layout.seen_rx_list_item) return new SeenRxListItemBinding(component, view);
         if (layoutId == R.layout.seen_rx_list_filter_dialog_fragment) return new SeenRxListFilterDialogBinding(component, view);
@@ -25,6 +40,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+        if ("layout/fragment_dashboard_0".equals(tag)) return R.layout.fragment_dashboard;
+        if ("layout/optional_update_layout_0".equals(tag)) return R.layout.optional_update_layout;
         if ("layout/invoice_for_dp_list_item_0".equals(tag)) return R.layout.invoice_for_dp_list_item;
         if ("layout/seen_rx_list_item_0".equals(tag)) return R.layout.seen_rx_list_item;
         if ("layout/seen_rx_list_filter_dialog_fragment_0".equals(tag)) return R.layout.seen_rx_list_filter_dialog_fragment;
@@ -33,6 +50,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public String convertBrIdToString(int id) {
-        return null;
+        return id == 244 ? "viewModel" : null;
     }
 }

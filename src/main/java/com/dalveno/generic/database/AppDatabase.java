@@ -3,6 +3,8 @@ package com.dalveno.generic.database;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
+import app.location.upload.PendingLocation;
+import app.location.upload.PendingLocationDao;
 import d3.Brand;
 import d3.BrandList;
 import d3.BrandOption;
@@ -13,6 +15,7 @@ import d3.SelectedBrand;
 import d3.Stock;
 import d3.Visit;
 import dao.ChemistDao;
+import dao.DashboardItemDao;
 import dao.MarketDao;
 import dao.ShiftDao;
 import dao.StartEndPointRepository;
@@ -29,6 +32,7 @@ import entity.Shift;
 import entity.Territory;
 import entity.TourPurpose;
 import entity.TourType;
+import data.DashboardItem;
 import p3.AvailabilityRepository;
 import p3.BrandDao;
 import p3.BrandListRepository;
@@ -46,6 +50,7 @@ import repository.TerritoryRepository;
 
 @Database(entities = {Anchor.class, Attendance.class, Chemist.class, Data.class, Department.class,
         Detail.class, Doctor.class, Shift.class, Territory.class, TourPurpose.class, TourType.class,
+        DashboardItem.class, PendingLocation.class,
         Brand.class, BrandList.class, BrandOption.class, Chamber.class, Dcr.class, Institute.class,
         SelectedBrand.class, Stock.class, Visit.class},
         version = 1, exportSchema = false)
@@ -63,6 +68,10 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract ChemistDao chemistDao();
 
     public abstract MarketDao marketDao();
+
+    public abstract DashboardItemDao dashboardItemDao();
+
+    public abstract PendingLocationDao pendingLocationDao();
 
     public abstract ShiftDao shiftDao();
 
