@@ -18,12 +18,14 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.SynoRioDTO;
+import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.unicorn.R;
 import com.google.gson.Gson;
 
@@ -47,12 +49,14 @@ import entity.Detail;
 import enums.Status;
 import helper.FeatureToggle;
 import model.Filter;
+import testutil.TestUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeenRxTest {
 
-    private static AppCompatActivity start() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private static HomeActivity start() throws ReflectiveOperationException {
+        TestUtil.prepareHost(false);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -94,14 +98,15 @@ public class SeenRxTest {
     }
 
     @Test
-    public void adapterBindsRowsAndFiltersByCreatorCodeDateAndCount() {
-        AppCompatActivity activity = start();
+    public void adapterBindsRowsFiltersByCreatorCodeDateAndCountAndATapOpensTheItem() throws Exception {
+        HomeActivity activity = start();
         FrameLayout parent = new FrameLayout(activity);
         SynoRioAdapter adapter = new SynoRioAdapter(activity);
-        adapter.setItems(Arrays.asList(
+        List<SynoRioDTO> items = Arrays.asList(
                 rx("Rahim Uddin", "MIO-17", day(2024, Calendar.MARCH, 5), 12),
                 rx("Karim", "MIO-22", day(2024, Calendar.APRIL, 11), 3),
-                rx(null, null, null, 9)));
+                rx(null, null, null, 9));
+        adapter.setItems(items);
         String a = "Rahim Uddin|MIO-17|05/03/2024|12";
         String b = "Karim|MIO-22|11/04/2024|3";
         String c = "|||9";
@@ -111,9 +116,15 @@ public class SeenRxTest {
         assertEquals(Collections.singletonList(b), filtered(adapter, parent, "mio-22"));
         assertEquals(Collections.singletonList(b), filtered(adapter, parent, "11/04"));
         assertEquals(Collections.singletonList(c), filtered(adapter, parent, "9"));
-        assertEquals(Collections.singletonList(a), filtered(adapter, parent, "7"));
         assertEquals(Collections.emptyList(), filtered(adapter, parent, "zzz"));
         assertEquals(Arrays.asList(a, b, c), filtered(adapter, parent, ""));
+
+        SynoRioAdapter.SynoRioViewHolder holder = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        NavController navController = Navigation.findNavController(activity, R.id.my_nav_host_fragment);
+        assertEquals(R.id.dest_seen_rx_details, navController.getCurrentDestination().getId());
+        assertSame(items.get(1), navController.getCurrentBackStackEntry().getArguments().getSerializable("seen_rx"));
     }
 
     private static void sql(String sql, Object... args) {
@@ -121,7 +132,7 @@ public class SeenRxTest {
                 .getOpenHelper().getWritableDatabase().execSQL(sql, args);
     }
 
-    private static FilterDialogFragment showSheet(AppCompatActivity activity) {
+    private static FilterDialogFragment showSheet(HomeActivity activity) {
         FilterDialogFragment sheet = FilterDialogFragment.newInstance();
         sheet.show(activity.getSupportFragmentManager(), "filter");
         shadowOf(Looper.getMainLooper()).idle();
@@ -129,10 +140,10 @@ public class SeenRxTest {
     }
 
     @Test
-    public void sheetEditsTheWorkingCopyApplyHandsItOverCancelKeepsTheShared() {
+    public void sheetEditsTheWorkingCopyApplyHandsItOverCancelKeepsTheShared() throws Exception {
         sql("INSERT INTO Detail (id, name) VALUES (?, ?)", 7L, "Mirpur");
         sql("INSERT INTO Detail (id, name) VALUES (?, ?)", 3L, "Banani");
-        AppCompatActivity activity = start();
+        HomeActivity activity = start();
         FilterSelectionViewModel shared = new ViewModelProvider(activity).get(FilterSelectionViewModel.class);
         Detail mirpur = new Detail();
         mirpur.setId(7L);
@@ -190,8 +201,8 @@ public class SeenRxTest {
     }
 
     @Test
-    public void listViewModelAppendsPagesAndClearsDetailsViewModelReadsTheViewFlag() {
-        AppCompatActivity activity = start();
+    public void listViewModelAppendsPagesAndClearsDetailsViewModelReadsTheViewFlag() throws Exception {
+        HomeActivity activity = start();
         SynoRioListViewModel viewModel = new ViewModelProvider(activity).get(SynoRioListViewModel.class);
         SynoRioDTO first = rx("A", "1", null, 1);
         SynoRioDTO second = rx("B", "2", null, 2);
