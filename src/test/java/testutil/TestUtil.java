@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.work.Configuration;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.squareup.picasso.PicassoProvider;
@@ -80,9 +81,9 @@ public final class TestUtil {
 
     /**
      * The device's part before the app starts: Picasso's provider (Robolectric starts no manifest
-     * providers), a WorkManager and a view model factory of this test's application (both are
-     * process-wide singletons, made once per process on a device), and when online a validated
-     * network, which WorkManager's network constraint needs.
+     * providers), a WorkManager, its constraint trackers and a view model factory of this test's
+     * application (process-wide singletons, made once per process on a device), and when online a
+     * validated network, which WorkManager's network constraint needs.
      */
     public static void prepareHost(boolean online) throws ReflectiveOperationException {
         Context app = RuntimeEnvironment.getApplication();
@@ -90,6 +91,7 @@ public final class TestUtil {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        Trackers.setInstance(null);
         Configuration configuration = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
