@@ -144,11 +144,6 @@ public class SeenRxListFilterDialogBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public StatusFilterViewModel getViewModel() {
-        return mViewModel;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {

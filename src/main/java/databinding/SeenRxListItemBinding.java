@@ -92,11 +92,6 @@ public class SeenRxListItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    @Nullable
-    public SynoRioDTO getItem() {
-        return mItem;
-    }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing observable is registered.
