@@ -16,6 +16,8 @@ import app.home.ZaltaRoRouteListItemBinding;
 import databinding.DashboardListItemBinding;
 import databinding.DashboardOrderCountItemBinding;
 import databinding.DashboardPrescriberCountItemBinding;
+import databinding.SeenRxListFilterDialogBinding;
+import databinding.SeenRxListItemBinding;
 import databinding.ToDoListItemBinding;
 
 /**
@@ -38,6 +40,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.starting_or_end_point_doctor_or_chemist_list_item) return new StartingOrEndPointDoctorOrChemistListItemBinding(component, view);
         if (layoutId == R.layout.accompany_with_list_item) return new AccompanyWithListItemBinding(component, view);
         if (layoutId == R.layout.key_value_table_item) return new KeyValueTableItemBinding(component, view);
+        if (layoutId == R.layout.seen_rx_list_item) return new SeenRxListItemBinding(component, view);
+        if (layoutId == R.layout.seen_rx_list_filter_dialog_fragment) return new SeenRxListFilterDialogBinding(component, view);
         return null;
     }
 
@@ -51,6 +55,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_dashboard_0".equals(tag)) return R.layout.fragment_dashboard;
         if ("layout/optional_update_layout_0".equals(tag)) return R.layout.optional_update_layout;
         if ("layout/invoice_for_dp_list_item_0".equals(tag)) return R.layout.invoice_for_dp_list_item;
+        if ("layout/seen_rx_list_item_0".equals(tag)) return R.layout.seen_rx_list_item;
+        if ("layout/seen_rx_list_filter_dialog_fragment_0".equals(tag)) return R.layout.seen_rx_list_filter_dialog_fragment;
         return 0;
     }
 

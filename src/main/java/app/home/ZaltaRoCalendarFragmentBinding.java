@@ -82,16 +82,8 @@ public class ZaltaRoCalendarFragmentBinding extends ViewDataBinding {
         invalidateAll();
     }
 
-    public ZaltaRoViewModel getViewModel() {
-        return mViewModel;
-    }
-
     public void setFragment(@Nullable ZaltaRoCalendarFragment fragment) {
         mFragment = fragment;
-    }
-
-    public ZaltaRoCalendarFragment getFragment() {
-        return mFragment;
     }
 
     @Override

@@ -16,6 +16,7 @@ import d3.Stock;
 import d3.Visit;
 import dao.ChemistDao;
 import dao.DashboardItemDao;
+import dao.MarketDao;
 import dao.ShiftDao;
 import dao.StartEndPointRepository;
 import dao.TourPurposeDao;
@@ -65,6 +66,8 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract TerritoryRepository territoryRepository();
 
     public abstract ChemistDao chemistDao();
+
+    public abstract MarketDao marketDao();
 
     public abstract DashboardItemDao dashboardItemDao();
 
