@@ -100,6 +100,15 @@ public final class DialogUtil {
                 .show();
     }
 
+    /** Asks before restoring the named deleted item; onRestore runs when the user confirms. */
+    public static void showRestoreConfirmation(Context context, String name, DialogInterface.OnClickListener onRestore) {
+        new AlertDialog.Builder(context)
+                .setMessage(context.getString(R.string.restore_confirmation, name))
+                .setPositiveButton(R.string.action_restore, onRestore)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
     /** Position of value in list; -1 when the list is null or lacks it. */
     public static int indexOf(List<String> list, String value) {
         return list == null ? -1 : list.indexOf(value);

@@ -86,11 +86,11 @@ public class ZaltaRoAdapter
       // The dialog label falls back to the 1-based row number, e.g. position 0 shows "1", when
       // there is no market name.
       String markets = Integer.toString(position + 1);
-      if (selection.getMarket() != null && ObjectUtils.isNotEmpty(selection.getMarket().getName())) {
+      if (selection.getMarket() != null && ObjectUtils.hasText(selection.getMarket().getName())) {
         markets = selection.getMarket().getName();
       }
       if (ObjectUtils.isNotTrue(selection.getDeleted())) {
-        DialogUtil.showDeleteConfirmation(context, markets,
+        DialogUtil.showDeleteDialog(context, markets,
             (dialog, which) -> markDeleted(selection, position, dialog, which));
       } else {
         DialogUtil.showRestoreConfirmation(context, markets,

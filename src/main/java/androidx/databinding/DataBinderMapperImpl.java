@@ -12,6 +12,7 @@ import app.home.OptionalUpdateLayoutBinding;
 import app.home.StartingOrEndPointDoctorOrChemistListItemBinding;
 import app.home.ZaltaRoCalendarFragmentBinding;
 import app.home.ZaltaRoDoctorOrChemistListItemBinding;
+import app.home.ZaltaRoItemBinding;
 import app.home.ZaltaRoRouteListItemBinding;
 import databinding.DashboardListItemBinding;
 import databinding.DashboardOrderCountItemBinding;
@@ -39,6 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.tour_plan_doctor_or_chemist_list_item) return new ZaltaRoDoctorOrChemistListItemBinding(component, view);
         if (layoutId == R.layout.starting_or_end_point_doctor_or_chemist_list_item) return new StartingOrEndPointDoctorOrChemistListItemBinding(component, view);
         if (layoutId == R.layout.accompany_with_list_item) return new AccompanyWithListItemBinding(component, view);
+        if (layoutId == R.layout.tour_plan_details_item) return new ZaltaRoItemBinding(component, view);
         if (layoutId == R.layout.key_value_table_item) return new KeyValueTableItemBinding(component, view);
         if (layoutId == R.layout.seen_rx_list_item) return new SeenRxListItemBinding(component, view);
         if (layoutId == R.layout.seen_rx_list_filter_dialog_fragment) return new SeenRxListFilterDialogBinding(component, view);

@@ -485,7 +485,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
                             dto.getStartChemist().getName();
                     image = isDoctor ? dto.getStartDoctor().getImage()
                             : dto.getStartChemist().getImage();
-                } else if (isEndFound) {
+                } else if (!isStart && isEndFound) {
                     isDoctor = dto.getEndDoctor() != null;
                     name = isDoctor ? dto.getEndDoctor().getName() : dto.getEndChemist().getName();
                     image = isDoctor ? dto.getEndDoctor().getImage() : dto.getEndChemist().getImage();

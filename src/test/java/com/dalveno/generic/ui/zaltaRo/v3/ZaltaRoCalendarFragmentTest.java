@@ -2,12 +2,17 @@ package com.dalveno.generic.ui.zaltaRo.v3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,18 +21,23 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.BaseEntityDTO;
 import com.dalveno.generic.dto.UserDTO;
+import com.dalveno.generic.dto.ZaltaRoAccompanyWithDTO;
 import com.dalveno.generic.dto.ZaltaRoDTO;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.unicorn.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +56,7 @@ import testutil.TestUtil;
 import util.DateUtil;
 import util.SessionUtil;
 import y2.ZaltaRoSummary;
+import zaltaro.ZaltaRoStartEndViewModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZaltaRoCalendarFragmentTest {
@@ -224,5 +235,162 @@ public class ZaltaRoCalendarFragmentTest {
         String date = DateUtil.formatDate(Calendar.getInstance());
         assertEquals(List.of("Approved by Omar Faruk, " + date, "Rejected by Omar Faruk, " + date,
                 "Reset by Omar Faruk, " + date), texts(binding.approvalLayout.approvalListContainer));
+    }
+
+    private static void sql(String sql, Object... args) {
+        DalveNoApplication.getInstance().getDatabase().getOpenHelper().getWritableDatabase().execSQL(sql, args);
+    }
+
+    /** Clicks the calendar's button and returns the dialog's view once the dialog knows whether the day may change. */
+    private View openDialog(View button, String tag) {
+        Object before = fragment.getChildFragmentManager().findFragmentByTag(tag);
+        button.performClick();
+        TestUtil.idleUntil(() -> {
+            Fragment dialog = fragment.getChildFragmentManager().findFragmentByTag(tag);
+            return dialog != before && dialog != null && dialog.getView() != null
+                    && new ViewModelProvider(dialog).get(ZaltaRoStartEndViewModel.class).getValidity().getValue() != null;
+        });
+        return fragment.getChildFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    private static void select(View view, int spinnerId, String name) {
+        Spinner spinner = view.findViewById(spinnerId);
+        TestUtil.idleUntil(() -> {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (name.equals(spinner.getItemAtPosition(i))) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        shown(spinner);
+    }
+
+    /** The texts once the rows' bindings have run. */
+    private static List<String> shown(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return texts(view);
+    }
+
+    @Test
+    public void accompanyDialogAddsAndRemovesEntriesOfTheDay() {
+        seed(2, today, "Riverside Area", true);
+        sql("INSERT INTO Shift (id, name) VALUES (?, ?), (?, ?)", 1, "Morning", 2, "Evening");
+        open(null);
+        waitForMonth();
+        View dialog = openDialog(binding.btnAddAccompanyWith, "Accompany With");
+        for (String member : List.of("Rafi Ahmed", "Sara Hossain")) {
+            select(dialog, R.id.spinner_team, member);
+            select(dialog, R.id.spinner_shift, "Evening");
+            dialog.findViewById(R.id.btn_add).performClick();
+        }
+        assertEquals(List.of("Nadia Karim", "Morning", "Rafi Ahmed", "Evening", "Sara Hossain", "Evening"),
+                shown(binding.accompanyListContainer));
+        // the unsaved entry goes from the list, the saved one stays flagged deleted
+        ViewGroup list = dialog.findViewById(R.id.accompany_list_container);
+        longPressDelete(list.getChildAt(2));
+        longPressDelete(list.getChildAt(0));
+        List<ZaltaRoAccompanyWithDTO> entries = viewModel.getDayData().getValue().getAccompanyWithList();
+        assertEquals(2, entries.size());
+        assertTrue(entries.get(0).getDeleted());
+        assertEquals(List.of("Rafi Ahmed", "Evening"), shown(binding.accompanyListContainer));
+
+        clickForMessage(binding.btnSubmit);
+        assertEquals(List.of("Rafi Ahmed"), backend.store.rows("tourPlanAccompanies")
+                .map(row -> row.getAsJsonObject("accompanyWith").get("name").getAsString()).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void startPointDialogSetsADoctorOfAMarketOrAChemist() {
+        seed(2, today, "Riverside Area", false);
+        sql("INSERT INTO Detail (id, name) VALUES (?, ?), (?, ?)", 1, "Riverside Area", 2, "Harbour");
+        sql("INSERT INTO Doctor (id, name, marketId) VALUES (?, ?, ?), (?, ?, ?)", 1, "Dr. Amin", 1, 2, "Dr. Sen", 2);
+        sql("INSERT INTO Chemist (id, name) VALUES (?, ?)", 1, "Care Pharmacy");
+        open(null);
+        waitForMonth();
+        View dialog = openDialog(binding.btnStartPoint, "Start Point");
+        select(dialog, R.id.spinner_market, "Harbour");
+        ViewGroup doctors = dialog.findViewById(R.id.doctor_list_container);
+        TestUtil.idleUntil(() -> texts(doctors).equals(List.of("Dr. Sen")));
+        doctors.getChildAt(0).performClick();
+        TestUtil.idleUntil(() -> !dialog.isAttachedToWindow());
+        assertEquals(List.of("Dr. Sen"), shown(binding.startPointContainer));
+
+        ViewGroup chemists = openDialog(binding.btnEndPoint, "Start Point").findViewById(R.id.chemist_list_container);
+        TestUtil.idleUntil(() -> chemists.getChildCount() == 1);
+        chemists.getChildAt(0).performClick();
+        TestUtil.idleUntil(() -> texts(binding.endPointContainer).equals(List.of("Care Pharmacy")));
+        assertEquals(List.of("Dr. Sen"), shown(binding.startPointContainer));
+
+        longPressDelete(binding.startPointContainer.getChildAt(0));
+        assertTrue(shown(binding.startPointContainer).isEmpty());
+        clickForMessage(binding.btnSubmit);
+        JsonObject point = backend.store.rows("tourPlanStartEndPoints").findFirst().get();
+        assertFalse(point.has("startDoctor"));
+        assertEquals("Care Pharmacy", point.getAsJsonObject("endChemist").get("name").getAsString());
+    }
+
+    @Test
+    public void routeDialogAddsDeletesAndRestoresRoutes() {
+        seed(2, today, "Riverside Area", false);
+        sql("INSERT INTO Detail (id, name) VALUES (?, ?), (?, ?)", 1, "Riverside Area", 2, "Harbour");
+        sql("INSERT INTO Shift (id, name) VALUES (?, ?)", 1, "Morning");
+        sql("INSERT INTO TourType (id, name) VALUES (?, ?)", 1, "Field");
+        sql("INSERT INTO TourPurpose (id, name) VALUES (?, ?)", 1, "Promotion");
+        open(null);
+        waitForMonth();
+        View dialog = openDialog(binding.btnAddRoute, "Route Manage");
+        for (String market : List.of("Harbour", "Riverside Area")) {
+            select(dialog, R.id.spinner_market, market);
+            ((TextView) dialog.findViewById(R.id.et_note)).setText(market + " visit");
+            dialog.findViewById(R.id.btn_add).performClick();
+        }
+        assertEquals(List.of("Riverside Area", "Morning round", "Harbour", "Harbour visit", "Riverside Area", "Riverside Area visit"),
+                shown(binding.routeListContainer).stream().filter(t -> !t.contains("Doctors") && !t.equals("Show")).collect(Collectors.toList()));
+        RecyclerView routes = dialog.findViewById(R.id.rv_routes);
+        List<ZaltaRoDTO> list = viewModel.getDayData().getValue().getZaltaRoList();
+        TestUtil.idleUntil(() -> routes.getChildCount() == 3);
+        longPressDelete(routes.getChildAt(2));
+        assertEquals(2, list.size());
+        longPressDelete(routes.getChildAt(0));
+        assertTrue(list.get(0).getDeleted());
+        assertEquals(List.of("Harbour", "Harbour visit"), shown(binding.routeListContainer));
+        longPressDelete(routes.getChildAt(0));
+        assertEquals(null, list.get(0).getDeleted());
+
+        clickForMessage(binding.btnSubmit);
+        JsonObject added = backend.store.rows("tourPlans").filter(row -> row.get("note").getAsString().equals("Harbour visit")).findFirst().get();
+        assertEquals("Morning", added.getAsJsonObject("shift").get("name").getAsString());
+        assertEquals("Field", added.getAsJsonObject("tourType").get("name").getAsString());
+        assertEquals("Promotion", added.getAsJsonObject("tourPurpose").get("name").getAsString());
+        assertEquals(2, backend.store.rows("tourPlans").count());
+        routes.getChildAt(0).findViewById(R.id.edit_button).performClick();
+        assertEquals(R.id.dest_tour_plan_manage, Navigation.findNavController(activity, R.id.my_nav_host_fragment).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void filterShowsAnotherMonthWhosePastDayIsReadOnly() {
+        Calendar march = Calendar.getInstance();
+        march.set(march.get(Calendar.YEAR) - 1, Calendar.MARCH, today);
+        insert("tourPlans", "{userId:2,tourDate:'%s',market:{id:1,name:'Old Town'}}", DateUtil.formatDate(march));
+        open(null);
+        TestUtil.idleUntil(() -> viewModel.getZaltaRoList().getValue() != null);
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        TestUtil.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.date_picker) != null);
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) filter.findViewById(R.id.date_picker)).updateDate(march.get(Calendar.YEAR), Calendar.MARCH, 20);
+        filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestUtil.idleUntil(() -> texts(binding.routeListContainer).contains("Old Town"));
+        assertEquals(31, viewModel.getZaltaRoList().getValue().size());
+
+        View dialog = openDialog(binding.btnAddRoute, "Route Manage");
+        RecyclerView routes = dialog.findViewById(R.id.rv_routes);
+        TestUtil.idleUntil(() -> routes.getChildCount() == 1);
+        assertEquals(View.GONE, dialog.findViewById(R.id.add_layout).getVisibility());
+        assertEquals(View.GONE, routes.getChildAt(0).findViewById(R.id.edit_button).getVisibility());
+        Object before = ShadowDialog.getLatestDialog();
+        routes.getChildAt(0).performLongClick();
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }
