@@ -15,8 +15,9 @@ import common.RetrofitClient;
 import model.ApiResponse;
 
 /**
- * Sends the pending locations to the backend, oldest first, on the given executor; each one the
- * backend accepts is removed. The first failure stops the upload and keeps the rest for later.
+ * Sends the pending locations to the backend, oldest first, on the given executor, which it then
+ * shuts down; each one the backend accepts is removed. The first failure stops the upload and keeps
+ * the rest for later.
  */
 public class LocationUploadTask {
     private final Context context;
@@ -44,5 +45,6 @@ public class LocationUploadTask {
                 Log.w("LocationUploadTask", "Pending locations kept: " + e.getMessage());
             }
         });
+        executor.shutdown();
     }
 }
