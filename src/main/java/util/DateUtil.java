@@ -8,6 +8,7 @@ import java.util.Locale;
 
 public final class DateUtil {
     private static final String DATE_FORMAT = "yyyy-MM-dd";
+    private static final String DISPLAY_FORMAT = "dd/MM/yyyy";
     private static final String DATE_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
     private static final String TIME_FORMAT = "hh:mm a";
 
@@ -65,5 +66,16 @@ public final class DateUtil {
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
         return day;
+    }
+
+    /** The date of epoch milliseconds; null gives null. */
+    public static Date toDate(Long millis) {
+        return millis == null ? null : new Date(millis);
+    }
+
+    /** dd/MM/yyyy, as lists show dates; null gives null. */
+    public static String format(Date date) {
+        if (date == null) return null;
+        return new SimpleDateFormat(DISPLAY_FORMAT, Locale.US).format(date);
     }
 }

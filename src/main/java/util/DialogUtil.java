@@ -14,6 +14,8 @@ import androidx.core.view.ViewCompat;
 
 import com.dalveno.seliconPlus.unicorn.R;
 
+import java.util.List;
+
 public final class DialogUtil {
     private DialogUtil() {
     }
@@ -77,5 +79,10 @@ public final class DialogUtil {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** Position of value in list; -1 when the list is null or lacks it. */
+    public static int indexOf(List<String> list, String value) {
+        return list == null ? -1 : list.indexOf(value);
     }
 }

@@ -99,4 +99,9 @@ public final class ObjectUtils {
         HttpUrl url = RetrofitClient.getRetrofit(DalveNoApplication.getInstance()).baseUrl().resolve(path);
         return url == null ? path : url.toString();
     }
+
+    /** The value as text; null gives null. */
+    public static String asString(Object value) {
+        return value == null ? null : String.valueOf(value);
+    }
 }

@@ -10,6 +10,8 @@ import app.home.OptionalUpdateLayoutBinding;
 import databinding.DashboardListItemBinding;
 import databinding.DashboardOrderCountItemBinding;
 import databinding.DashboardPrescriberCountItemBinding;
+import databinding.SeenRxListFilterDialogBinding;
+import databinding.SeenRxListItemBinding;
 import databinding.ToDoListItemBinding;
 
 /**
@@ -26,6 +28,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.dashboard_prescriber_count_item) return new DashboardPrescriberCountItemBinding(component, view);
         if (layoutId == R.layout.dashboard_order_count_item) return new DashboardOrderCountItemBinding(component, view);
         if (layoutId == R.layout.invoice_for_dp_list_item) return new InvoiceListItemBindingImpl(component, view);
+        if (layoutId == R.layout.seen_rx_list_item) return new SeenRxListItemBinding(component, view);
+        if (layoutId == R.layout.seen_rx_list_filter_dialog_fragment) return new SeenRxListFilterDialogBinding(component, view);
         return null;
     }
 
@@ -39,6 +43,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/fragment_dashboard_0".equals(tag)) return R.layout.fragment_dashboard;
         if ("layout/optional_update_layout_0".equals(tag)) return R.layout.optional_update_layout;
         if ("layout/invoice_for_dp_list_item_0".equals(tag)) return R.layout.invoice_for_dp_list_item;
+        if ("layout/seen_rx_list_item_0".equals(tag)) return R.layout.seen_rx_list_item;
+        if ("layout/seen_rx_list_filter_dialog_fragment_0".equals(tag)) return R.layout.seen_rx_list_filter_dialog_fragment;
         return 0;
     }
 
