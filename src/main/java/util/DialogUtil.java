@@ -81,6 +81,25 @@ public final class DialogUtil {
                 .show();
     }
 
+    /** A message for the screen holding view; nothing shows once that screen is gone. */
+    public static void showMessageDialog(Context context, View view, int titleRes, int messageRes) {
+        if (view == null || !view.isAttachedToWindow()) return;
+        new AlertDialog.Builder(context)
+                .setTitle(titleRes)
+                .setMessage(messageRes)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** Asks before deleting the named item; onDelete runs when the user confirms. */
+    public static void showDeleteDialog(Context context, String name, DialogInterface.OnClickListener onDelete) {
+        new AlertDialog.Builder(context)
+                .setMessage(context.getString(R.string.delete_confirmation, name))
+                .setPositiveButton(R.string.action_delete, onDelete)
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
     /** Position of value in list; -1 when the list is null or lacks it. */
     public static int indexOf(List<String> list, String value) {
         return list == null ? -1 : list.indexOf(value);

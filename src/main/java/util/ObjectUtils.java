@@ -2,6 +2,7 @@ package util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.dalveno.generic.DalveNoApplication;
 
@@ -11,6 +12,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Objects;
 
 import common.RetrofitClient;
@@ -65,12 +67,25 @@ public final class ObjectUtils {
         return list != null && !list.isEmpty();
     }
 
+    public static boolean isNotEmptyMap(Map<?, ?> map) {
+        return map != null && !map.isEmpty();
+    }
+
     public static boolean isTrue(Boolean value) {
         return Boolean.TRUE.equals(value);
     }
 
+    public static boolean isNotTrue(Boolean value) {
+        return !isTrue(value);
+    }
+
     public static boolean isFalse(Boolean value) {
         return Boolean.FALSE.equals(value);
+    }
+
+    /** The texts joined with ", "; none gives an empty text. */
+    public static String join(List<String> texts) {
+        return texts == null ? "" : TextUtils.join(", ", texts);
     }
 
     /** Both lists in one new list; a null list counts as empty. */

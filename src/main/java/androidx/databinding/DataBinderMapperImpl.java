@@ -4,9 +4,15 @@ import android.view.View;
 
 import com.dalveno.seliconPlus.unicorn.R;
 
+import app.home.AccompanyWithListItemBinding;
 import app.home.HomeDashboardBinding;
 import app.home.InvoiceListItemBindingImpl;
+import app.home.KeyValueTableItemBinding;
 import app.home.OptionalUpdateLayoutBinding;
+import app.home.StartingOrEndPointDoctorOrChemistListItemBinding;
+import app.home.ZaltaRoCalendarFragmentBinding;
+import app.home.ZaltaRoDoctorOrChemistListItemBinding;
+import app.home.ZaltaRoRouteListItemBinding;
 import databinding.DashboardListItemBinding;
 import databinding.DashboardOrderCountItemBinding;
 import databinding.DashboardPrescriberCountItemBinding;
@@ -28,6 +34,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.dashboard_prescriber_count_item) return new DashboardPrescriberCountItemBinding(component, view);
         if (layoutId == R.layout.dashboard_order_count_item) return new DashboardOrderCountItemBinding(component, view);
         if (layoutId == R.layout.invoice_for_dp_list_item) return new InvoiceListItemBindingImpl(component, view);
+        if (layoutId == R.layout.tour_plan_calendar_fragment) return new ZaltaRoCalendarFragmentBinding(component, view);
+        if (layoutId == R.layout.tour_plan_rout_list_item) return new ZaltaRoRouteListItemBinding(component, view);
+        if (layoutId == R.layout.tour_plan_doctor_or_chemist_list_item) return new ZaltaRoDoctorOrChemistListItemBinding(component, view);
+        if (layoutId == R.layout.starting_or_end_point_doctor_or_chemist_list_item) return new StartingOrEndPointDoctorOrChemistListItemBinding(component, view);
+        if (layoutId == R.layout.accompany_with_list_item) return new AccompanyWithListItemBinding(component, view);
+        if (layoutId == R.layout.key_value_table_item) return new KeyValueTableItemBinding(component, view);
         if (layoutId == R.layout.seen_rx_list_item) return new SeenRxListItemBinding(component, view);
         if (layoutId == R.layout.seen_rx_list_filter_dialog_fragment) return new SeenRxListFilterDialogBinding(component, view);
         return null;

@@ -44,9 +44,9 @@ import com.dalveno.generic.dto.ZaltaRoStartEndPointDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.response.ZaltaRoListOthers;
 import com.dalveno.generic.response.ZaltaRoListV2ResponseData;
-import com.dalveno.generic.retrofitServiceImpl.ApiError;
-import com.dalveno.generic.retrofitServiceImpl.ApiResponse;
-import com.dalveno.generic.retrofitServiceImpl.ResponseListener;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
+import com.dalveno.generic.retrofitServiceImpl.RetrofitResponseListener;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.unicorn.R;
 import com.squareup.picasso.Picasso;
@@ -69,17 +69,17 @@ import app.home.ZaltaRoCalendarFragmentBinding;
 import app.home.ZaltaRoDoctorOrChemistListItemBinding;
 import app.home.ZaltaRoRouteListItemBinding;
 
-import ka.CircleTransform;
-import ka.DateUtil;
-import ka.DialogUtil;
-import ka.ObjectUtils;
+import util.CircleTransformation;
+import util.DateUtil;
+import util.DialogUtil;
+import util.ObjectUtils;
 
 import o3.ApprovalListHelper;
 import o3.UserIdHelper;
 
 import y2.ZaltaRoSummary;
 
-public class ZaltaRoCalendarFragment extends Fragment implements ResponseListener {
+public class ZaltaRoCalendarFragment extends Fragment implements RetrofitResponseListener {
 
     private ZaltaRoCalendarFragmentBinding binding;
     private ZaltaRoViewModel viewModel;
@@ -317,7 +317,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
         binding.routeListContainer.removeAllViews();
         if (summary != null) {
             List<ZaltaRoDTO> dtoList = summary.getZaltaRoList();
-            if (ObjectUtils.isNotEmptyList(dtoList)) {
+            if (ObjectUtils.isNotEmpty(dtoList)) {
                 final int MAX = dtoList.size();
                 for (int i = 0; i < MAX; i++) {
                     ZaltaRoDTO dto = dtoList.get(i);
@@ -329,7 +329,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
                         itemBinding.setZaltaRo(dto);
                         int countD = 0;
                         int countC = 0;
-                        if (ObjectUtils.isNotEmptyList(dto.getDoctorList())) {
+                        if (ObjectUtils.isNotEmpty(dto.getDoctorList())) {
                             countD = dto.getDoctorList().size();
                             for (DoctorDTO doctorDto : dto.getDoctorList()) {
                                 if (doctorDto != null) {
@@ -339,7 +339,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
                                 }
                             }
                         }
-                        if (ObjectUtils.isNotEmptyList(dto.getChemistList())) {
+                        if (ObjectUtils.isNotEmpty(dto.getChemistList())) {
                             countC = dto.getChemistList().size();
                             for (ChemistDTO chemistDto : dto.getChemistList()) {
                                 if (chemistDto != null) {
@@ -412,7 +412,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
                 .load(ObjectUtils.getImageUrl(image))
                 .placeholder(defaultImage)
                 .error(R.drawable.baseline_sync_problem_24)
-                .transform(new CircleTransform())
+                .transform(new CircleTransformation())
                 .into(itemBinding.ivImage);
         itemBinding.setName(name);
         itemBinding.setAddress(subtitle);
@@ -446,7 +446,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
      */
     private String getDoctorDegreeNames(List<DoctorDegreeDTO> dtoList) {
         List<String> degreeNames = new ArrayList<>();
-        if (ObjectUtils.isNotEmptyList(dtoList)) {
+        if (ObjectUtils.isNotEmpty(dtoList)) {
             degreeNames = new ArrayList<>();
             for (DoctorDegreeDTO dto : dtoList) {
                 if ((dto != null) && (dto.getDegree() != null)) {
@@ -496,7 +496,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
                         .load(ObjectUtils.getImageUrl(image))
                         .placeholder(defaultImage)
                         .error(R.drawable.baseline_sync_problem_24)
-                        .transform(new CircleTransform())
+                        .transform(new CircleTransformation())
                         .into(itemBinding.ivImage);
                 boolean editable = ObjectUtils.isTrue(viewModel.getDeletable().getValue())
                         && ObjectUtils.isTrue(viewModel.getEditable().getValue());
@@ -517,7 +517,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
         boolean isEmptyList = true;
         if (summary != null) {
             List<ZaltaRoAccompanyWithDTO> dtoList = summary.getAccompanyWithList();
-            if (ObjectUtils.isNotEmptyList(dtoList)) {
+            if (ObjectUtils.isNotEmpty(dtoList)) {
                 final int MAX = dtoList.size();
                 for (int i = 0; i < MAX; i++) {
                     ZaltaRoAccompanyWithDTO dto = dtoList.get(i);
@@ -765,13 +765,13 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
      * to jump to the catch, so failures are only logged and no dialog is shown.
      */
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onResult(RetrofitResponse response) {
         if (response == null) {
             return;
         }
-        if (ObjectUtils.isEqual(response.getRequestType(), ZaltaRoListRequest.TAG)) {
+        if (ObjectUtils.isEqual(response.getRequestCode(), ZaltaRoListRequest.TAG)) {
             try {
-                if (response.getData() instanceof ApiError) {
+                if (response.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 }
                 ZaltaRoListV2ResponseData content = (ZaltaRoListV2ResponseData) response.getData();
@@ -782,9 +782,9 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ObjectUtils.isEqual(response.getRequestType(), TokenListener.TAG)) {
+        } else if (ObjectUtils.isEqual(response.getRequestCode(), TokenListener.TAG)) {
             try {
-                if (response.getData() instanceof ApiError) {
+                if (response.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 }
                 DialogUtil.showMessageDialog(context,
@@ -794,9 +794,9 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ObjectUtils.isEqual(response.getRequestType(), ApprovePlanRequest.TAG)) {
+        } else if (ObjectUtils.isEqual(response.getRequestCode(), ApprovePlanRequest.TAG)) {
             try {
-                if (response.getData() instanceof ApiError) {
+                if (response.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 }
                 Boolean content = (Boolean) response.getData();
@@ -810,9 +810,9 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ObjectUtils.isEqual(response.getRequestType(), ResetPlanRequest.TAG)) {
+        } else if (ObjectUtils.isEqual(response.getRequestCode(), ResetPlanRequest.TAG)) {
             try {
-                if (response.getData() instanceof ApiError) {
+                if (response.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 }
                 DialogUtil.showMessageDialog(context,
@@ -945,7 +945,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
      */
     private void updateFilterState(ZaltaRoSummary summary) {
         if (summary != null) {
-            viewModel.setPendingFilter(ObjectUtils.isNotEmptyList(summary.getAccompanyWithList()));
+            viewModel.setPendingFilter(ObjectUtils.isNotEmpty(summary.getAccompanyWithList()));
             viewModel.setApprovedFilter(ObjectUtils.isTrue(summary.getApproved()));
             viewModel.setRejectedFilter(ObjectUtils.isTrue(summary.getRejected()));
         }
@@ -961,7 +961,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
             String countString = "" + count;
             SpannableStringBuilder span = new SpannableStringBuilder();
             // title
-            if (ObjectUtils.isNotBlank(title)) {
+            if (ObjectUtils.hasText(title)) {
                 SpannableString titleString = new SpannableString(title);
                 titleString.setSpan(new RelativeSizeSpan(1.1f), 0, title.length(), 0);
                 titleString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, colorTitle)),
@@ -969,7 +969,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
                 span.append(titleString);
             }
             // count
-            if (ObjectUtils.isNotBlank(countString)) {
+            if (ObjectUtils.hasText(countString)) {
                 span.append(" ");
                 String cString = "(" + countString + ")";
                 SpannableString spanString = new SpannableString(cString);
@@ -998,13 +998,13 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
         List<ZaltaRoAccompanyWithDTO> awDtoList = new ArrayList<>();
         List<ZaltaRoStartEndPointDTO> sepDtoList = new ArrayList<>();
         List<ZaltaRoSummary> list = viewModel.getZaltaRoList().getValue();
-        if (ObjectUtils.isNotEmptyList(list)) {
+        if (ObjectUtils.isNotEmpty(list)) {
             for (ZaltaRoSummary summary : list) {
                 if (summary != null) {
                     // tour plans
                     List<ZaltaRoDTO> tpList = summary.getZaltaRoList();
                     List<ZaltaRoAccompanyWithDTO> aList = summary.getAccompanyWithList();
-                    if (ObjectUtils.isNotEmptyList(tpList)) {
+                    if (ObjectUtils.isNotEmpty(tpList)) {
                         for (ZaltaRoDTO tpDto : tpList) {
                             if (tpDto != null) {
                                 tpDto.setTourDate(DateUtil.formatDate(summary.getDate()));
@@ -1014,7 +1014,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements ResponseListene
                         }
                     }
                     // accompany with
-                    if (ObjectUtils.isNotEmptyList(aList)) {
+                    if (ObjectUtils.isNotEmpty(aList)) {
                         for (ZaltaRoAccompanyWithDTO awDto : aList) {
                             if (awDto != null) {
                                 awDto.setTourDate(DateUtil.formatDate(summary.getDate()));
