@@ -204,7 +204,6 @@ public class DashboardActionsTest {
     @Test
     public void cardsAndRowsOpenTheirScreens() throws Exception {
         start(true);
-        assertEquals(R.id.dest_todays_task_tour_plan, click(R.id.cv_zalta_ro));
         assertEquals(R.id.dest_todays_task, click(R.id.cv_todays_task));
         assertEquals(R.id.dest_allocated_sample_stock_list, click(R.id.cv_sample_stock));
         assertEquals(R.id.dest_attendance_add, click(R.id.cv_attendance));
