@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalveno.generic.dto.OrderDTO;
 import com.dalveno.generic.dto.dms.CollectPaymentDuringDeliveryRequestDto;
@@ -17,7 +15,6 @@ import com.dalveno.generic.dto.dms.PaymentDto;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
 
-import java.io.IOException;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,11 +24,8 @@ import java.util.stream.Collectors;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.model.Filter2;
@@ -43,35 +37,16 @@ import app.payment.CollectPaymentDuringDeliveryTask;
 import app.payment.PaymentByInvoiceTask;
 import app.payment.PaymentDetailsTask;
 import app.payment.PaymentListTask;
-import backend.BackendServer;
 import common.RetrofitClient;
 import constant.FeatureFlag;
 import constants.PaymentType;
 import entity.Detail;
 import helper.FeatureToggle;
+import testutil.RequestTestBase;
 import testutil.TestUtil;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderPaymentTest {
-    private final List<RetrofitResponse> results = new ArrayList<>();
-    private BackendServer backend;
-    private Activity activity;
-
-    @Before
-    public void setUp() throws IOException {
-        backend = TestUtil.startBackend();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private Object result(int n) {
-        TestUtil.idleUntil(() -> results.size() >= n);
-        return results.get(n - 1).getData();
-    }
+public class OrderPaymentTest extends RequestTestBase {
 
     private void setFlags(boolean entry, boolean collect) {
         activity.getSharedPreferences(FeatureToggle.PREFERENCES, Context.MODE_PRIVATE).edit()

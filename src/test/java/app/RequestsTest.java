@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalveno.generic.dto.ChangePasswordDTO;
 import com.dalveno.generic.dto.LocationDTO;
@@ -17,17 +15,13 @@ import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.survey.RxSurveyTypeRequest;
@@ -39,34 +33,14 @@ import app.user.UserListRequest;
 import app.user.UserProfileImageUploadRequest;
 import app.user.UserRoleSubOrdinateListRequest;
 import app.user.UserSelfRequest;
-import backend.BackendServer;
 import common.UserPreferences;
 import constant.FeatureFlag;
 import helper.FeatureToggle;
+import testutil.RequestTestBase;
 import testutil.TestUtil;
 
 @RunWith(RobolectricTestRunner.class)
-public class RequestsTest {
-    private final List<RetrofitResponse> results = new ArrayList<>();
-    private BackendServer backend;
-    private Activity activity;
-
-    @Before
-    public void setUp() throws IOException {
-        backend = TestUtil.startBackend();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    /** Waits for the n-th result and returns its data. */
-    private Object result(int n) {
-        TestUtil.idleUntil(() -> results.size() >= n);
-        return results.get(n - 1).getData();
-    }
+public class RequestsTest extends RequestTestBase {
 
     private static List<String> names(List<UserDTO> users) {
         return users.stream().map(UserDTO::getName).collect(Collectors.toList());
