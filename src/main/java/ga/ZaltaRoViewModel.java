@@ -160,16 +160,8 @@ public class ZaltaRoViewModel extends ViewModel {
         this.calendar.setValue(calendar);
     }
 
-    public LiveData<Calendar> getSelectedCalendar() {
-        return selectedCalendar;
-    }
-
     public void setSelectedCalendar(Calendar calendar) {
         selectedCalendar.setValue(calendar);
-    }
-
-    public LiveData<ZaltaRoSummary> getSelectedDay() {
-        return selectedDay;
     }
 
     public void setSelectedDay(ZaltaRoSummary summary) {
@@ -218,10 +210,6 @@ public class ZaltaRoViewModel extends ViewModel {
 
     public LiveData<Boolean> getEditable() {
         return editable;
-    }
-
-    public LiveData<Boolean> getAccompanyListEmpty() {
-        return accompanyListEmpty;
     }
 
     public void setAccompanyListEmpty(boolean empty) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,10 +28,9 @@ public final class DialogUtil {
         return TextUtils.isEmpty(text) ? context.getString(R.string.not_available) : text;
     }
 
-    /** Converts dp to whole pixels for the device's density. */
-    public static int toPixels(Context context, float dp) {
-        return Math.round(TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+    /** Rounds a pixel value (such as Resources.getDimension gives) to whole pixels. */
+    public static int toPixels(Context context, float pixels) {
+        return Math.round(pixels);
     }
 
     public static CharSequence formatAmount(Context context, int resId, Double amount) {

@@ -1,11 +1,13 @@
 package app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.Base64;
 
 
 import com.dalveno.generic.dto.ChangePasswordDTO;
@@ -15,8 +17,10 @@ import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -105,13 +109,18 @@ public class RequestsTest extends RequestTestBase {
     }
 
     @Test
-    public void uploadedProfileImagePathIsSaved() {
+    public void uploadedProfileImagePathIsSaved() throws IOException {
+        byte[] image = new byte[100];
+        for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7);
         UserDTO dto = new UserDTO();
-        dto.setImage(Base64.getEncoder().encodeToString(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2}));
+        dto.setImage(Base64.encodeToString(image, Base64.DEFAULT));
         new UserProfileImageUploadRequest(activity, results::add).uploadProfileImage(dto);
         String path = (String) result(1);
         assertEquals("/images/1.jpg", path);
         assertEquals(path, UserPreferences.getUser(activity).getImage());
+        try (InputStream served = new URL(backend.url(path.substring(1))).openStream()) {
+            assertArrayEquals(image, served.readAllBytes());
+        }
     }
 
     @Test

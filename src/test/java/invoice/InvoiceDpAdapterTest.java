@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import testutil.TestUtil;
 
@@ -114,11 +115,12 @@ public class InvoiceDpAdapterTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void lastRowKeepsRoomForTheAddButton() throws InterruptedException {
         assertEquals(0, bottomMargin(row(0)));
         assertEquals(0, bottomMargin(row(1)));
         int margin = bottomMargin(row(2));
-        assertTrue(margin > 0);
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.margin_bottom_above_floating_add_button), margin);
         filter("Apex");
         assertEquals(margin, bottomMargin(row(0)));
         filter("");

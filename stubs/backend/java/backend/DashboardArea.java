@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backend's dashboard endpoints (api.DashboardService): the dashboard items
  * computed from the stand-in's data (the orders taken in the app, and the seed's DCRs,
- * prescriptions and DMS orders), the signed-in user's attendance entries, and push tokens.
+ * prescriptions and DMS orders, the Store's locations and statuses), the signed-in user's
+ * attendance entries, and push tokens.
  */
 package backend;
 
@@ -57,7 +58,7 @@ class DashboardArea implements BackendServer.Area {
 
     /**
      * Today's tour plan routes and their doctors; DCRs and prescriptions as "self,team"; orders and
-     * DMS orders as "count,amount" of the user and of the team; the user's last location.
+     * DMS orders as "count,amount" of the user and of the team; the user's last location and status.
      */
     private static List<JsonObject> items(Store store) {
         JsonObject user = UserArea.self(store);
@@ -85,6 +86,9 @@ class DashboardArea implements BackendServer.Area {
         store.rows("locations").filter(mine).reduce((first, last) -> last).ifPresent(location -> items.add(item("Location",
                 Instant.parse(location.get("time").getAsString()).toEpochMilli() + "," + location.get("latitude") + ","
                         + location.get("latitude") + " " + location.get("longitude"))));
+        store.rows("statuses").filter(mine).reduce((first, last) -> last).ifPresent(status -> items.add(item("Status",
+                Instant.parse(status.get("time").getAsString()).toEpochMilli() + "," + status.get("status").getAsString()
+                        + "," + status.get("icon").getAsString())));
         return items;
     }
 

@@ -53,7 +53,7 @@ class UserArea implements BackendServer.Area {
         server.on("POST", "api/user/profileImage", r -> {
             byte[] bytes;
             try {
-                bytes = Base64.getDecoder().decode(r.json().get("image").getAsString());
+                bytes = Base64.getMimeDecoder().decode(r.json().get("image").getAsString());
             } catch (RuntimeException e) {
                 throw new Failure("The image is missing or not Base64");
             }

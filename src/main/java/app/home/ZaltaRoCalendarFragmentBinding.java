@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.zaltaRo.v3.ZaltaRoCalendarFragment;
@@ -16,7 +17,8 @@ import ga.ZaltaRoViewModel;
 
 /**
  * Binding of R.layout.tour_plan_calendar_fragment. Approve and reject show only on a field force
- * member's plan (type 3).
+ * member's plan (type 3). Each status filter selects its "on" button while set, its "off" button
+ * while not.
  */
 public class ZaltaRoCalendarFragmentBinding extends ViewDataBinding {
     public final RecyclerView rvDates;
@@ -48,7 +50,7 @@ public class ZaltaRoCalendarFragmentBinding extends ViewDataBinding {
     private boolean dirty = true;
 
     public ZaltaRoCalendarFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 3);
         rvDates = root.findViewById(R.id.rv_dates);
         btnPendingOn = root.findViewById(R.id.btn_pending_on);
         btnPendingOff = root.findViewById(R.id.btn_pending_off);
@@ -93,7 +95,11 @@ public class ZaltaRoCalendarFragmentBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // Fields 0-2 are the pending, approved and rejected filters.
+        synchronized (this) {
+            dirty = true;
+        }
+        return true;
     }
 
     @Override
@@ -103,6 +109,21 @@ public class ZaltaRoCalendarFragmentBinding extends ViewDataBinding {
         }
         boolean fieldForcePlan = mViewModel != null && mViewModel.getType() == 3;
         approveRejectLayout.getRoot().setVisibility(fieldForcePlan ? View.VISIBLE : View.GONE);
+        LiveData<Boolean> pendingFilter = mViewModel != null ? mViewModel.getPendingFilter() : null;
+        LiveData<Boolean> approvedFilter = mViewModel != null ? mViewModel.getApprovedFilter() : null;
+        LiveData<Boolean> rejectedFilter = mViewModel != null ? mViewModel.getRejectedFilter() : null;
+        updateLiveDataRegistration(0, pendingFilter);
+        updateLiveDataRegistration(1, approvedFilter);
+        updateLiveDataRegistration(2, rejectedFilter);
+        selectFilter(pendingFilter, btnPendingOn, btnPendingOff);
+        selectFilter(approvedFilter, btnApprovedOn, btnApprovedOff);
+        selectFilter(rejectedFilter, btnRejectedOn, btnRejectedOff);
+    }
+
+    private static void selectFilter(@Nullable LiveData<Boolean> filter, View on, View off) {
+        boolean set = filter != null && Boolean.TRUE.equals(filter.getValue());
+        on.setSelected(set);
+        off.setSelected(!set);
     }
 
     @Override

@@ -39,6 +39,7 @@ import common.UserPreferences;
 import helper.FeatureToggle;
 import helper.OrganizationStore;
 import testutil.TestUtil;
+import util.DateUtil;
 import util.SessionUtil;
 
 /** The app's start: HomeActivity with the real Application against the backend stand-in. */
@@ -98,6 +99,8 @@ public class HomeActivityTest {
                 + "T09:05:00', shift: {name: 'Morning'}, isApproved: true}");
         insert("locations", "{userId: 2, latitude: 23.7, longitude: 90.4, time: '"
                 + Instant.now().minus(1, ChronoUnit.DAYS) + "'}");
+        Instant statusTime = Instant.now();
+        insert("statuses", "{userId: 2, time: '" + statusTime + "', status: 'Busy', icon: 'ic'}");
         TestUtil.prepareHost(true);
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
 
@@ -111,6 +114,7 @@ public class HomeActivityTest {
         TestUtil.idleUntil(() -> texts(R.id.cv_attendance).contains("In at 09:05 AM"));
         assertTrue(texts(R.id.cv_attendance).contains("Morning, Approved"));
         assertEquals("", text(R.id.tv_location));
+        assertEquals(DateUtil.formatTime(DateUtil.toCalendar(statusTime.toEpochMilli())), text(R.id.tv_status_time));
         assertTrue(shown(R.id.cv_zalta_ro) && shown(R.id.cv_todays_task) && shown(R.id.layout_team));
     }
 

@@ -159,6 +159,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
                 container,
                 false);
         binding.setFragment(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Needed for onCreateOptionsMenu to be called, which adds the filter action.
         setHasOptionsMenu(true);
         return binding.getRoot();

@@ -237,6 +237,24 @@ public class ZaltaRoCalendarFragmentTest {
                 "Reset by Omar Faruk, " + date), texts(binding.approvalLayout.approvalListContainer));
     }
 
+    @Test
+    public void statusButtonsShowTheFiltersOfTheDay() {
+        seed(2, today, "Riverside Area", false);
+        Calendar now = Calendar.getInstance();
+        insert("tourPlanMonths", "{userId:2,year:%d,month:%d,approved:true,rejected:false,approvalList:[]}",
+                now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
+        open(null);
+        waitForMonth();
+        assertTrue(binding.btnApprovedOn.isSelected() && !binding.btnApprovedOff.isSelected());
+        assertTrue(!binding.btnPendingOn.isSelected() && binding.btnPendingOff.isSelected());
+        binding.btnPendingOn.performClick();
+        shown(binding.getRoot());
+        assertTrue(binding.btnPendingOn.isSelected() && !binding.btnPendingOff.isSelected());
+        binding.btnPendingOff.performClick();
+        shown(binding.getRoot());
+        assertTrue(!binding.btnPendingOn.isSelected() && binding.btnPendingOff.isSelected());
+    }
+
     private static void sql(String sql, Object... args) {
         DalveNoApplication.getInstance().getDatabase().getOpenHelper().getWritableDatabase().execSQL(sql, args);
     }
