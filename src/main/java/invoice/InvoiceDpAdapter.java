@@ -58,7 +58,7 @@ public class InvoiceDpAdapter
     } else if (ObjectUtils.isEqual(status, InvoiceStatus.REJECTED.name())) {
       statusName = InvoiceStatus.REJECTED.getDisplayName();
     }
-    return DialogUtil.formatText(context, R.string.common_order_status_tv, statusName);
+    return DialogUtil.getFormattedString(context, R.string.common_order_status_tv, statusName);
   }
 
   /**

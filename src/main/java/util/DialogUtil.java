@@ -19,10 +19,6 @@ public final class DialogUtil {
     private DialogUtil() {
     }
 
-    public static String formatText(Context context, int resId, String text) {
-        return context.getString(resId, text);
-    }
-
     /** The text itself, or the "not available" text when it is null or empty. */
     public static Object displayText(Context context, String text) {
         return TextUtils.isEmpty(text) ? context.getString(R.string.not_available) : text;
@@ -60,10 +56,6 @@ public final class DialogUtil {
 
     public static String getFormattedString(Context context, int resId, Object... args) {
         return context.getString(resId, args);
-    }
-
-    public static String getFormattedText(Context context, int resId, String text) {
-        return context.getString(resId, text);
     }
 
     public static CharSequence formatText(Context context, String format, int value) {

@@ -14,6 +14,8 @@ import com.dalveno.generic.dto.dms.PaymentByInvoiceRequest;
 import com.dalveno.generic.dto.dms.PaymentDto;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -40,7 +42,6 @@ import app.payment.PaymentListTask;
 import common.RetrofitClient;
 import constant.FeatureFlag;
 import constants.PaymentType;
-import entity.Detail;
 import helper.FeatureToggle;
 import testutil.RequestTestBase;
 import testutil.TestUtil;
@@ -54,13 +55,21 @@ public class OrderPaymentTest extends RequestTestBase {
                 .putBoolean(FeatureFlag.COLLECT_PAYMENT_FOR_INVOICE_DMS.name(), collect).commit();
     }
 
-    private static <T extends PaymentByInvoiceRequest> T payment(T request, long market, boolean returnAdjustment) {
-        request.setInvoiceId(40L);
-        request.setChemistId(7L);
-        request.setMarketId(market);
-        request.setAmount(500.0);
-        request.setReturnAdjustment(returnAdjustment);
-        return request;
+    private static final Gson GSON = new Gson();
+
+    /** Requests and filters come from the screens of the larger app; here they are read from JSON as Gson reads replies. */
+    private static <T extends PaymentByInvoiceRequest> T payment(Class<T> type, long market, boolean returnAdjustment) {
+        return GSON.fromJson("{invoiceId: 40, chemistId: 7, marketId: " + market + ", amount: 500, returnAdjustment: "
+                + returnAdjustment + "}", type);
+    }
+
+    private static Filter2 filter(String json) {
+        return GSON.fromJson(json, Filter2.class);
+    }
+
+    /** What a DTO holds, as Gson sends it. */
+    private static JsonObject json(Object dto) {
+        return GSON.toJsonTree(dto).getAsJsonObject();
     }
 
     @SuppressWarnings("unchecked")
@@ -76,17 +85,14 @@ public class OrderPaymentTest extends RequestTestBase {
         List<Long> ids = new ArrayList<>();
         for (RetrofitResponse page : results.subList(before, results.size())) {
             assertEquals(PaymentListTask.tag, page.getRequestCode());
-            ids.addAll(((List<PaymentDto>) page.getData()).stream().map(PaymentDto::getId).collect(Collectors.toList()));
+            ids.addAll(((List<PaymentDto>) page.getData()).stream().map(p -> json(p).get("id").getAsLong()).collect(Collectors.toList()));
         }
         return ids;
     }
 
     @Test
     public void ordersAreAddedSubmittedReadBackAndApproved() {
-        OrderDTO dto = new OrderDTO();
-        dto.setChemistId(5L);
-        dto.setAmount(1200.0);
-        new OrderAddTask(activity, results::add).addOrder(dto);
+        new OrderAddTask(activity, results::add).addOrder(GSON.fromJson("{chemistId: 5, amount: 1200}", OrderDTO.class));
         assertEquals(true, result(1));
         assertEquals(OrderAddTask.tag, results.get(0).getRequestCode());
         new OrderSubmitTask(activity, results::add).submitOrder(null);
@@ -94,23 +100,23 @@ public class OrderPaymentTest extends RequestTestBase {
 
         OrderDetailsTask details = new OrderDetailsTask(activity, results::add);
         details.loadOrderDetails(1L);
-        OrderDTO order = (OrderDTO) result(3);
-        assertEquals(Long.valueOf(5), order.getChemistId());
-        assertEquals(1200.0, order.getAmount(), 0);
-        assertEquals(false, order.getIsSubmitted());
-        assertNull(order.getIsApproved());
+        JsonObject order = json((OrderDTO) result(3));
+        assertEquals(5, order.get("chemistId").getAsLong());
+        assertEquals(1200.0, order.get("amount").getAsDouble(), 0);
+        assertFalse(order.get("isSubmitted").getAsBoolean());
+        assertFalse(order.has("isApproved"));
         details.loadOrderDetails(2L);
-        assertEquals(true, ((OrderDTO) result(4)).getIsSubmitted());
+        assertTrue(json((OrderDTO) result(4)).get("isSubmitted").getAsBoolean());
 
         OrderApproveTask approve = new OrderApproveTask(activity, results::add);
         approve.approveOrder(1L, false);
         assertEquals(false, result(5));
         details.loadOrderDetails(1L);
-        assertEquals(false, ((OrderDTO) result(6)).getIsApproved());
+        assertFalse(json((OrderDTO) result(6)).get("isApproved").getAsBoolean());
         approve.approveOrder(1L, true);
         assertEquals(true, result(7));
         details.loadOrderDetails(1L);
-        assertEquals(true, ((OrderDTO) result(8)).getIsApproved());
+        assertTrue(json((OrderDTO) result(8)).get("isApproved").getAsBoolean());
         assertNull(TestUtil.alertMessage());
     }
 
@@ -126,38 +132,27 @@ public class OrderPaymentTest extends RequestTestBase {
 
     @Test
     public void paymentsAreRecordedReadBackAndListedByFilter() {
-        new PaymentByInvoiceTask(activity, results::add).payByInvoice(payment(new PaymentByInvoiceRequest(), 101, false));
+        new PaymentByInvoiceTask(activity, results::add).payByInvoice(payment(PaymentByInvoiceRequest.class, 101, false));
         assertEquals(4L, result(1));
         new CollectPaymentDuringDeliveryTask(activity, results::add)
-                .collectPaymentDuringDelivery(payment(new CollectPaymentDuringDeliveryRequestDto(), 102, true));
+                .collectPaymentDuringDelivery(payment(CollectPaymentDuringDeliveryRequestDto.class, 102, true));
         assertEquals(5L, result(2));
         new PaymentDetailsTask(activity, results::add).loadPaymentDetails(5L);
-        PaymentDto paid = (PaymentDto) result(3);
-        assertEquals(Long.valueOf(102), paid.getMarketId());
-        assertEquals(true, paid.getReturnAdjustment());
-        assertEquals(false, paid.getIsApproved());
-        assertEquals(LocalDate.now().toString(), paid.getPaymentDate());
+        JsonObject paid = json((PaymentDto) result(3));
+        assertEquals(102, paid.get("marketId").getAsLong());
+        assertTrue(paid.get("returnAdjustment").getAsBoolean());
+        assertFalse(paid.get("isApproved").getAsBoolean());
+        assertEquals(LocalDate.now().toString(), paid.get("paymentDate").getAsString());
 
         // chemist 7 has seed payments 1 (approved) and 2 (a return adjustment); two per page
         assertEquals(List.of(1L, 2L, 4L, 5L), listIds(null, 2));
-        Filter2 filter = new Filter2();
-        filter.setFromDate(Calendar.getInstance());
-        filter.setToDate(Calendar.getInstance());
-        assertEquals(List.of(4L, 5L), listIds(filter, 1));
-        Detail market = new Detail();
-        market.setId(101L);
-        filter.setMarket(market);
-        assertEquals(List.of(4L), listIds(filter, 1));
-        filter = new Filter2();
-        filter.setPaymentType(PaymentType.RETURN_ADJUSTMENT.getName());
-        assertEquals(List.of(2L, 5L), listIds(filter, 1));
-        filter.setPaymentType(PaymentType.REGULAR_PAYMENT.getName());
-        assertEquals(List.of(1L, 4L), listIds(filter, 1));
-        filter.setPaymentType("Cheque");
-        filter.setApprovalFilter(true);
-        assertEquals(List.of(1L), listIds(filter, 1));
-        filter.setApprovalFilter(false);
-        assertEquals(List.of(2L, 4L, 5L), listIds(filter, 2));
+        String today = "fromDate: " + GSON.toJson(Calendar.getInstance()) + ", toDate: " + GSON.toJson(Calendar.getInstance());
+        assertEquals(List.of(4L, 5L), listIds(filter("{" + today + "}"), 1));
+        assertEquals(List.of(4L), listIds(filter("{" + today + ", market: {id: 101}}"), 1));
+        assertEquals(List.of(2L, 5L), listIds(filter("{paymentType: '" + PaymentType.RETURN_ADJUSTMENT.getName() + "'}"), 1));
+        assertEquals(List.of(1L, 4L), listIds(filter("{paymentType: '" + PaymentType.REGULAR_PAYMENT.getName() + "'}"), 1));
+        assertEquals(List.of(1L), listIds(filter("{paymentType: 'Cheque', approvalFilter: true}"), 1));
+        assertEquals(List.of(2L, 4L, 5L), listIds(filter("{paymentType: 'Cheque', approvalFilter: false}"), 2));
     }
 
     @Test
@@ -166,7 +161,7 @@ public class OrderPaymentTest extends RequestTestBase {
         server.start();
         activity.getSharedPreferences(RetrofitClient.PREFERENCES, Context.MODE_PRIVATE).edit()
                 .putString(RetrofitClient.KEY_MICRO_SERVICE_URL, server.url("/dms/").toString()).commit();
-        PaymentByInvoiceRequest request = payment(new PaymentByInvoiceRequest(), 101, false);
+        PaymentByInvoiceRequest request = payment(PaymentByInvoiceRequest.class, 101, false);
 
         // with neither flag, a null id or a null request nothing is sent and nobody hears back
         setFlags(false, false);

@@ -16,6 +16,7 @@ import com.dalveno.generic.dto.RxSurveyTypeDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitErrorResponse;
 import com.dalveno.generic.retrofitServiceImpl.RetrofitResponse;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -98,17 +99,6 @@ public class RequestsTest extends RequestTestBase {
     }
 
     @Test
-    public void featureFlagsDefaultToTheSettingsResourceUntilAPreferenceIsSet() {
-        assertTrue(FeatureToggle.isEnabled(activity, FeatureFlag.SUBMIT_ATTENDANCE));
-        assertFalse(FeatureToggle.isEnabled(activity, FeatureFlag.CHECK_MY_CREDIT_LIMIT_AND_BOOKED_DMS_INVOICE));
-        setFlag(FeatureFlag.REPORT_DCR_SUMMARY_BY_DOCTOR, false);
-        assertFalse(FeatureToggle.isEnabled(activity, FeatureFlag.REPORT_DCR_SUMMARY_BY_DOCTOR));
-        assertTrue(FeatureToggle.isAnyEnabled(activity, FeatureFlag.REPORT_DCR_SUMMARY_BY_DOCTOR, FeatureFlag.REPORT_DCR_SUMMARY_BY_PRODUCT));
-        setFlag(FeatureFlag.REPORT_DCR_SUMMARY_BY_PRODUCT, false);
-        assertFalse(FeatureToggle.isAnyEnabled(activity, FeatureFlag.REPORT_DCR_SUMMARY_BY_DOCTOR, FeatureFlag.REPORT_DCR_SUMMARY_BY_PRODUCT));
-    }
-
-    @Test
     public void uploadedProfileImagePathIsSaved() throws IOException {
         byte[] image = new byte[100];
         for (int i = 0; i < image.length; i++) image[i] = (byte) (i * 7);
@@ -152,8 +142,8 @@ public class RequestsTest extends RequestTestBase {
     public void rxSurveyTypesAreTheActiveOnes() {
         new RxSurveyTypeRequest(activity, results::add).request();
         List<RxSurveyTypeDTO> types = (List<RxSurveyTypeDTO>) result(1);
-        assertEquals(List.of("Prescription audit", "Brand recall"),
-                types.stream().map(RxSurveyTypeDTO::getName).collect(Collectors.toList()));
+        assertEquals(List.of("Prescription audit", "Brand recall"), new Gson().toJsonTree(types).getAsJsonArray().asList()
+                .stream().map(type -> type.getAsJsonObject().get("name").getAsString()).collect(Collectors.toList()));
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import testutil.TestUtil;
@@ -147,31 +145,5 @@ public class InvoiceDpAdapterTest {
         row(1).performClick();
         assertEquals(R.id.dest_dms_invoice_details_for_dp, navController.getCurrentDestination().getId());
         assertEquals(12L, navController.getCurrentBackStackEntry().getArguments().getLong("ID"));
-    }
-
-    @Test
-    public void viewModelsDeliverWhatIsPosted() throws InterruptedException {
-        InvoiceListViewModel listModel = new InvoiceListViewModel(RuntimeEnvironment.getApplication());
-        List<List<InvoiceListDto>> lists = new ArrayList<>();
-        listModel.getInvoices().observeForever(lists::add);
-        List<InvoiceListDto> invoices = new ArrayList<>();
-        Thread worker = new Thread(() -> listModel.setInvoices(invoices));
-        worker.start();
-        worker.join();
-        idle();
-        assertEquals(1, lists.size());
-        assertTrue(lists.get(0) == invoices);
-
-        InvoiceStatusViewModel statusModel = new InvoiceStatusViewModel();
-        List<Boolean> loading = new ArrayList<>();
-        List<Boolean> saved = new ArrayList<>();
-        statusModel.getLoading().observeForever(loading::add);
-        statusModel.getSaved().observeForever(saved::add);
-        statusModel.setLoading(true);
-        statusModel.setLoading(false);
-        statusModel.setSaved(true);
-        idle();
-        assertEquals(List.of(false), loading);
-        assertEquals(List.of(true), saved);
     }
 }

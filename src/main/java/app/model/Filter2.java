@@ -18,39 +18,19 @@ public class Filter2 {
         return fromDate;
     }
 
-    public void setFromDate(Calendar fromDate) {
-        this.fromDate = fromDate;
-    }
-
     public Calendar getToDate() {
         return toDate;
-    }
-
-    public void setToDate(Calendar toDate) {
-        this.toDate = toDate;
     }
 
     public Detail getMarket() {
         return market;
     }
 
-    public void setMarket(Detail market) {
-        this.market = market;
-    }
-
     public Boolean getApprovalFilter() {
         return approvalFilter;
     }
 
-    public void setApprovalFilter(Boolean approvalFilter) {
-        this.approvalFilter = approvalFilter;
-    }
-
     public String getPaymentType() {
         return paymentType;
-    }
-
-    public void setPaymentType(String paymentType) {
-        this.paymentType = paymentType;
     }
 }

@@ -25,13 +25,13 @@ import retrofit2.Retrofit;
 import util.DialogUtil;
 
 /**
- * Creates an order through RetrofitClient.getClient rather than the micro-service client, and
- * checks the reply with handleBaseResponse. The listener gets Boolean.TRUE or an ApiError.
+ * Creates an order through RetrofitClient.getRetrofit rather than the micro-service client, and
+ * checks the reply with handleBaseResponse. The listener gets Boolean.TRUE or a RetrofitErrorResponse.
  */
 public class OrderAddTask extends BaseRetrofitRequest {
 
     /**
-     * Every ResponseResult from this task carries this tag, so a shared listener can tell the
+     * Every RetrofitResponse from this task carries this tag, so a shared listener can tell the
      * results apart.
      */
     public static Integer tag = OrderAddTask.class.getName().hashCode();

@@ -25,12 +25,12 @@ import retrofit2.Retrofit;
 import util.DialogUtil;
 
 /**
- * Loads a single order and passes its OrderDTO to the listener, or an ApiError on any failure.
+ * Loads a single order and passes its OrderDTO to the listener, or a RetrofitErrorResponse on any failure.
  */
 public class OrderDetailsTask extends BaseRetrofitRequest {
 
     /**
-     * Every ResponseResult from this task carries this tag, so a shared listener can tell the
+     * Every RetrofitResponse from this task carries this tag, so a shared listener can tell the
      * results apart.
      */
     public static Integer tag = OrderDetailsTask.class.getName().hashCode();
@@ -40,8 +40,8 @@ public class OrderDetailsTask extends BaseRetrofitRequest {
     }
 
     /**
-     * Any exception from handleBaseResponse or the checks below ends in an error dialog and an
-     * ApiError result.
+     * Any exception from handleBaseResponse or the checks below ends in an error dialog and a
+     * RetrofitErrorResponse result.
      */
     private void handleResponse(OrderDetailsResponse response) {
         try {

@@ -31,7 +31,7 @@ import util.DialogUtil;
 public class OrderSubmitTask extends BaseRetrofitRequest {
 
     /**
-     * Every ResponseResult from this task carries this tag, so a shared listener can tell the
+     * Every RetrofitResponse from this task carries this tag, so a shared listener can tell the
      * results apart.
      */
     public static Integer tag = OrderSubmitTask.class.getName().hashCode();

@@ -26,12 +26,12 @@ import util.DialogUtil;
 
 /**
  * Sends one collect-payment-during-delivery request and reports the outcome to the listener, which
- * may be null. A sent request yields exactly one result: the new payment id on success, or an
- * ApiError.
+ * may be null. A sent request yields exactly one result: the new payment id on success, or a
+ * RetrofitErrorResponse.
  */
 public class CollectPaymentDuringDeliveryTask extends BaseRetrofitRequest {
     /**
-     * Every ResponseResult from this task carries this tag, so a listener shared by several tasks
+     * Every RetrofitResponse from this task carries this tag, so a listener shared by several tasks
      * can tell the results apart.
      */
     public static Integer tag = CollectPaymentDuringDeliveryTask.class.getName().hashCode();
@@ -42,7 +42,7 @@ public class CollectPaymentDuringDeliveryTask extends BaseRetrofitRequest {
 
     /**
      * Any exception, whether from the base check or the missing-data checks, ends in an error
-     * dialog plus an ApiError result; nothing reaches the caller.
+     * dialog plus a RetrofitErrorResponse result; nothing reaches the caller.
      */
     private void handleResponse(BaseMicroServiceAddResponse response) {
         try {

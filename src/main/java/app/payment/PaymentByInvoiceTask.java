@@ -29,11 +29,11 @@ import constant.FeatureFlag;
 
 /**
  * Records a payment against an invoice through whichever endpoint the feature flags select. The
- * listener gets the new payment id or an ApiError.
+ * listener gets the new payment id or a RetrofitErrorResponse.
  */
 public class PaymentByInvoiceTask extends BaseRetrofitRequest {
     /**
-     * Every ResponseResult from this task carries this tag, so a shared listener can tell the
+     * Every RetrofitResponse from this task carries this tag, so a shared listener can tell the
      * results apart.
      */
     public static Integer tag = PaymentByInvoiceTask.class.getName().hashCode();
@@ -43,7 +43,7 @@ public class PaymentByInvoiceTask extends BaseRetrofitRequest {
     }
 
     /**
-     * Any exception here ends in an error dialog and an ApiError result; nothing is rethrown.
+     * Any exception here ends in an error dialog and a RetrofitErrorResponse result; nothing is rethrown.
      */
     private void handleResponse(BaseMicroServiceAddResponse response) {
         try {

@@ -23,12 +23,12 @@ import retrofit2.Retrofit;
 import util.DialogUtil;
 
 /**
- * Loads one payment's details and passes the whole response data object to the listener, or an
- * ApiError on any failure.
+ * Loads one payment's details and passes the whole response data object to the listener, or a
+ * RetrofitErrorResponse on any failure.
  */
 public class PaymentDetailsTask extends BaseRetrofitRequest {
     /**
-     * Every ResponseResult from this task carries this tag, so a shared listener can tell the
+     * Every RetrofitResponse from this task carries this tag, so a shared listener can tell the
      * results apart.
      */
     public static Integer tag = PaymentDetailsTask.class.getName().hashCode();

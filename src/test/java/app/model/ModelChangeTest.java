@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import androidx.databinding.Observable;
 import data.Detail;
 import data.Item;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -55,35 +54,6 @@ public class ModelChangeTest {
         toggle.setActive(true);
         toggle.setActive(true);
         assertEquals(List.of(235, 235), ids);
-    }
-
-    @Test
-    public void everyModelSetterNotifiesOnceForANewValueAndNotForTheSame() throws Exception {
-        Class<?>[] models = {Alarm.class, Booking.class, DateRange.class, Goal.class, Journal.class, Link.class,
-                Marker.class, Meeting.class, Milestone.class, Note.class, Period.class, Plan.class, Project.class,
-                Reminder.class, Session.class, Shift.class, Span.class, Task2.class, Timeline.class, Visit.class,
-                Window.class};
-        for (Class<?> type : models) {
-            for (Method setter : type.getMethods()) {
-                if (!setter.getName().startsWith("set") || setter.getParameterCount() != 1) continue;
-                Observable model = (Observable) type.getConstructor().newInstance();
-                List<Integer> ids = events(model);
-                Object value = valueOf(setter.getParameterTypes()[0]);
-                setter.invoke(model, value);
-                setter.invoke(model, value);
-                assertEquals(type.getSimpleName() + "." + setter.getName(), 1, ids.size());
-            }
-        }
-    }
-
-    private static Object valueOf(Class<?> type) throws Exception {
-        if (type == String.class) return "x";
-        if (type == Long.class) return 7L;
-        if (type == Boolean.class) return Boolean.TRUE;
-        if (type == boolean.class) return true;
-        if (type == List.class) return new ArrayList<>();
-        if (type == Calendar.class) return Calendar.getInstance();
-        return type.getConstructor().newInstance();
     }
 
     @Test

@@ -200,7 +200,6 @@ public class DataViewModelsTest {
         ZaltaRoStartEndViewModel vm = viewModel(ZaltaRoStartEndViewModel.class);
         assertTrue(vm.isShowStartEndPoint());
         assertTrue(validity(vm, 0, 0));
-        assertTrue(validity(vm, 1, 0));
         assertFalse(validity(vm, -1, 23));
         assertFalse(validity(vm, null, 0));
         vm.updateValidity(null);

@@ -18,7 +18,6 @@ import java.util.concurrent.Executor;
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
     private final Executor mainThread = new Handler(Looper.getMainLooper())::post;
-    private boolean autoInitEnabled = true;
     private String token;
 
     public static synchronized FirebaseMessaging getInstance() {
@@ -28,12 +27,8 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public boolean isAutoInitEnabled() {
-        return autoInitEnabled;
-    }
-
+    /** Nothing to switch: this stand-in issues a token only when getToken() asks for one. */
     public void setAutoInitEnabled(boolean enabled) {
-        autoInitEnabled = enabled;
     }
 
     public Task<String> getToken() {

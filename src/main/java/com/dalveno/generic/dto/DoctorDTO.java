@@ -10,10 +10,6 @@ public class DoctorDTO extends BaseEntityDTO {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public List<DoctorDegreeDTO> getDoctorDegreeList() {
         return doctorDegreeList;
     }

@@ -23,10 +23,6 @@ public class ZaltaRoDTO implements Serializable {
         return id;
     }
 
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public String getTourDate() {
         return tourDate;
     }
@@ -83,16 +79,8 @@ public class ZaltaRoDTO implements Serializable {
         return doctorList;
     }
 
-    public void setDoctorList(List<DoctorDTO> doctorList) {
-        this.doctorList = doctorList;
-    }
-
     public List<ChemistDTO> getChemistList() {
         return chemistList;
-    }
-
-    public void setChemistList(List<ChemistDTO> chemistList) {
-        this.chemistList = chemistList;
     }
 
     public Boolean getDeleted() {

@@ -1244,7 +1244,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
         for (ToDoItem b : toDoList) {
             int icon = b.getIcon();
             String name = DialogUtil
-                    .getFormattedText(context, R.string.pending_tv, context.getResources().getString(b.getTitle()));
+                    .getFormattedString(context, R.string.pending_tv, context.getResources().getString(b.getTitle()));
             String countKey = b.getCountKey();
             Map<String, String> countMap = viewModel.getCountMap();
             String count = "0";
@@ -1358,7 +1358,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
 
     /**
      * Requests attendance for the current day only (page 1, from and to both now); the result is
-     * handled in onServiceResponse.
+     * handled in onResult.
      */
     private void requestDatePicker() {
         UserAttendanceListRequest request = new UserAttendanceListRequest(context, this);

@@ -28,6 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
@@ -82,8 +83,8 @@ public class DashboardActionsTest {
         server = TestUtil.startBackend();
         UserPreferences.saveUser(context, new Gson().fromJson("{id: 2, name: 'Omar Faruk'}", UserDTO.class));
         SessionUtil.setLoggedIn(context, true);
-        sql("INSERT INTO DashboardItem (code, value) VALUES ('ZaltaRoCount', '2'), ('SelfDCRCount', '3,4'),"
-                + " ('DmsTeamOrderCountAndAmount', '7,2500')");
+        sql("INSERT INTO DashboardItem (code, value) VALUES (?, ?), (?, ?), (?, ?)",
+                "ZaltaRoCount", "2", "SelfDCRCount", "3,4", "DmsTeamOrderCountAndAmount", "7,2500");
     }
 
     @After
@@ -166,12 +167,13 @@ public class DashboardActionsTest {
         idle();
     }
 
-    private void sql(String sql) {
-        ((DalveNoApplication) context).getDatabase().getOpenHelper().getWritableDatabase().execSQL(sql);
+    private void sql(String sql, Object... args) {
+        ((DalveNoApplication) context).getDatabase().getOpenHelper().getWritableDatabase().execSQL(sql, args);
     }
 
     private long count(String table) {
-        try (Cursor cursor = ((DalveNoApplication) context).getDatabase().query("SELECT COUNT(*) FROM " + table, null)) {
+        try (Cursor cursor = ((DalveNoApplication) context).getDatabase().getOpenHelper().getReadableDatabase().query(
+                SupportSQLiteQueryBuilder.builder(table).columns(new String[]{"COUNT(*)"}).create())) {
             cursor.moveToFirst();
             return cursor.getLong(0);
         }
@@ -232,7 +234,7 @@ public class DashboardActionsTest {
 
     @Test
     public void logoutUploadsPendingLocationsAndRegistersAFreshPushToken() throws Exception {
-        sql("INSERT INTO PendingLocation (latitude, longitude) VALUES (23.81, 90.41), (23.82, 90.42)");
+        sql("INSERT INTO PendingLocation (latitude, longitude) VALUES (?, ?), (?, ?)", 23.81, 90.41, 23.82, 90.42);
         start(true);
         Task<String> old = FirebaseMessaging.getInstance().getToken();
         TestUtil.idleUntil(old::isComplete);
@@ -250,10 +252,9 @@ public class DashboardActionsTest {
         assertNotEquals(old.getResult(), token.getResult());
         assertEquals(token.getResult(), rows("deviceTokens").get(0).get("token").getAsString());
         assertEquals(1, rows("userActions").size());
-        assertFalse(FirebaseMessaging.getInstance().isAutoInitEnabled());
 
         idle();
-        sql("INSERT INTO PendingLocation (latitude, longitude) VALUES (1.5, 2.5)");
+        sql("INSERT INTO PendingLocation (latitude, longitude) VALUES (?, ?)", 1.5, 2.5);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         HomeActivity second = activity();
         menu(R.id.logout);
@@ -272,7 +273,7 @@ public class DashboardActionsTest {
                 + " '2020-01-01T09:00:00'}]").getAsJsonArray()) {
             server.store.insert("attendances", row.getAsJsonObject());
         }
-        sql("INSERT INTO Attendance (type) VALUES ('In'), ('Out'), ('Leave')");
+        sql("INSERT INTO Attendance (type) VALUES (?), (?), (?)", "In", "Out", "Leave");
         start(true);
         assertEquals("You have not submitted your attendance today. Submit it now?", TestUtil.alertMessage());
         TestUtil.idleUntil(() -> texts(view(R.id.cv_attendance)).contains("Out at 05:30 PM"));

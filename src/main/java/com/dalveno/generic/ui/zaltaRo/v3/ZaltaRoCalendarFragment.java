@@ -762,7 +762,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
     }
 
     /**
-     * Results are dispatched by request tag. An ApiError payload is turned into an exception only
+     * Results are dispatched by request tag. A RetrofitErrorResponse payload is turned into an exception only
      * to jump to the catch, so failures are only logged and no dialog is shown.
      */
     @Override
