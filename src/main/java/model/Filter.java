@@ -44,7 +44,7 @@ public class Filter extends BaseObservable {
     public void setStatus(String value) {
         if (!Equality.stringsEqual(this.status, value)) {
             this.status = value;
-            notifyPropertyChanged(219);
+            notifyPropertyChanged(239);
         }
     }
 

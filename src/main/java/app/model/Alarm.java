@@ -8,6 +8,7 @@ import util.Equality;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Data-binding model. Each setter fires a change only when the new value differs, so observers
@@ -76,9 +77,8 @@ public class Alarm extends BaseObservable implements Serializable {
     }
 
     public void setFlag(Boolean flag) {
-        // Boolean is compared by identity. Autoboxed true and false are cached instances, so
-        // setting the same literal again is a no-op.
-        if (this.flag != flag) {
+        // Compared by value, so a Boolean read back from serialization counts as unchanged.
+        if (!Objects.equals(this.flag, flag)) {
             this.flag = flag;
             notifyPropertyChanged(89);
         }
@@ -113,7 +113,7 @@ public class Alarm extends BaseObservable implements Serializable {
     }
 
     public void setEnabled(Boolean flag) {
-        if (this.enabled != flag) {
+        if (!Objects.equals(this.enabled, flag)) {
             this.enabled = flag;
             notifyPropertyChanged(226);
         }

@@ -73,7 +73,7 @@ public class Period extends BaseObservable implements Serializable {
     public void setStatus(Stage value) {
         if (this.status != value) {
             this.status = value;
-            notifyPropertyChanged(219);
+            notifyPropertyChanged(239);
         }
     }
 }

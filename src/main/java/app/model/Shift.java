@@ -71,7 +71,7 @@ public class Shift extends BaseObservable {
         // Reference comparison: only a different Phase object notifies.
         if (this.status != value) {
             this.status = value;
-            notifyPropertyChanged(87);
+            notifyPropertyChanged(239);
         }
     }
 

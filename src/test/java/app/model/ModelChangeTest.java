@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import androidx.databinding.Observable;
 import data.Detail;
 import data.Item;
+import data.Phase;
+import data.Stage;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -54,6 +56,16 @@ public class ModelChangeTest {
         toggle.setActive(true);
         toggle.setActive(true);
         assertEquals(List.of(235, 235), ids);
+
+        // status is one bound property: every model notifies it under the same id
+        Period period = new Period();
+        ids = events(period);
+        period.setStatus(new Stage());
+        Shift shift = new Shift();
+        List<Integer> shiftIds = events(shift);
+        shift.setStatus(new Phase());
+        assertEquals(List.of(239), ids);
+        assertEquals(List.of(239), shiftIds);
     }
 
     @Test
