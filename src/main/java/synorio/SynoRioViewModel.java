@@ -47,6 +47,8 @@ public class SynoRioViewModel extends AndroidViewModel {
   private MutableLiveData<Department> selectedPersonLive;
   private boolean canView;
   private MediatorLiveData<Anchor> institutes;
+  /** The repository source that feeds institutes now; the next selection removes it. */
+  private LiveData<Anchor> instituteSource;
   private MediatorLiveData<List<Team>> teams;
   private Long selectedId;
   private AppDatabase database;
@@ -287,6 +289,8 @@ public class SynoRioViewModel extends AndroidViewModel {
 
   /** Select an institute by id. */
   public void selectInstitute(final Long id) {
+    if (instituteSource != null) institutes.removeSource(instituteSource);
+    instituteSource = null;
     if (id == null) {
       // A null id makes hasInstituteLive emit false once the post is delivered.
       institutes.postValue(null);
@@ -296,6 +300,7 @@ public class SynoRioViewModel extends AndroidViewModel {
       // The mediator observes the repository LiveData only while it has an active observer, then
       // copies each emission with setValue.
       institutes.addSource(todoLive, institutes::setValue);
+      instituteSource = todoLive;
     }
   }
 }

@@ -32,6 +32,8 @@ import y2.ZaltaRoSummary;
 
 public class ZaltaRoAccompanyViewModel extends AndroidViewModel {
   private MediatorLiveData<List<Doctor>> doctorList = new MediatorLiveData<>();
+  /** The market's source that feeds doctorList now; the next market removes it. */
+  private LiveData<List<Doctor>> doctorSource;
   private AppDatabase database;
 
   private LiveData<List<Chemist>> chemistList;
@@ -120,12 +122,15 @@ public class ZaltaRoAccompanyViewModel extends AndroidViewModel {
   }
 
   /**
-   * Results loaded for the market are forwarded into doctorList as they arrive.
+   * Results loaded for the market are forwarded into doctorList as they arrive; the previous
+   * market's results no longer are.
    */
   public void loadStartEndPoint(Long marketId) {
     StartEndPointRepository repository = StartEndPointRepository.getInstance(database);
+    if (doctorSource != null) doctorList.removeSource(doctorSource);
+    doctorSource = repository.loadByMarket(getApplication().getApplicationContext(), marketId);
     doctorList.addSource(
-        repository.loadByMarket(getApplication().getApplicationContext(), marketId),
+        doctorSource,
         doctorList::setValue);
   }
 

@@ -44,7 +44,9 @@ import j3.ProductItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import util.ObjectUtils;
 
@@ -87,6 +89,8 @@ public class DcrViewModel extends AndroidViewModel {
     private boolean dcrBrandRequired, checkStockForSample, sampleGiftImageMandatory, dcrImageMandatory, viewSampleStock;
 
     private int visitType = 0;
+    /** The one source that feeds each mediator now; the load methods replace it. */
+    private final Map<MediatorLiveData<?>, LiveData<?>> sources = new HashMap<>();
 
     private LiveData<List<SelectedBrand>> brandsLive;
 
@@ -354,13 +358,13 @@ public class DcrViewModel extends AndroidViewModel {
     public void loadGiftBrands() {
         // The branch is chosen once per call from allowAllBrands and stockLoaded. The stock branch
         // reads doctorIdInput at call time, so selectDoctor must have run first. Each call
-        // attaches one more source; none are removed here.
+        // replaces the source of the call before.
         if (!allowAllBrands && !ObjectUtils.isFalse(stockLoaded.getValue())) {
             StockRepository stockRepository = StockRepository.g(database);
-            giftBrands.addSource(stockRepository.e(doctorIdInput.getValue()), this.giftBrands::setValue);
+            setSource(giftBrands, stockRepository.e(doctorIdInput.getValue()));
         } else {
             BrandDao brandDao = BrandDao.d(database);
-            giftBrands.addSource(brandDao.b(), this.giftBrands::setValue);
+            setSource(giftBrands, brandDao.b());
         }
     }
 
@@ -375,7 +379,7 @@ public class DcrViewModel extends AndroidViewModel {
     public void loadBrandOptions() {
         if (allowAllProducts || giftIndependent) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            brandOptions.addSource(dao.e(), this.brandOptions::setValue);
+            setSource(brandOptions, dao.e());
         }
     }
 
@@ -386,7 +390,7 @@ public class DcrViewModel extends AndroidViewModel {
     public void loadBrandOptionsFiltered() {
         if (!allowAllProducts && !giftIndependent) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            brandOptions.addSource(dao.i(brands.getValue()), this.brandOptions::setValue);
+            setSource(brandOptions, dao.i(brands.getValue()));
         }
     }
 
@@ -409,14 +413,14 @@ public class DcrViewModel extends AndroidViewModel {
     public void loadJournalBrands() {
         if (allowAllProducts || allowAllJournal) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            journalBrands.addSource(dao.f(), this.journalBrands::setValue);
+            setSource(journalBrands, dao.f());
         }
     }
 
     public void loadJournalOptionsFiltered() {
         if (!allowAllProducts && !allowAllJournal) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            journalBrands.addSource(dao.j(brands.getValue()), this.journalBrands::setValue);
+            setSource(journalBrands, dao.j(brands.getValue()));
         }
     }
 
@@ -439,14 +443,14 @@ public class DcrViewModel extends AndroidViewModel {
     public void loadOtherBrands() {
         if (allowAllProducts) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            otherBrands.addSource(dao.h(), this.otherBrands::setValue);
+            setSource(otherBrands, dao.h());
         }
     }
 
     public void loadOtherOptionsFiltered() {
         if (!allowAllProducts) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            otherBrands.addSource(dao.l(brands.getValue()), this.otherBrands::setValue);
+            setSource(otherBrands, dao.l(brands.getValue()));
         }
     }
 
@@ -467,7 +471,7 @@ public class DcrViewModel extends AndroidViewModel {
     public void loadBrands() {
         if (ObjectUtils.isTrue(stockLoaded.getValue())) {
             StockRepository r = StockRepository.g(database);
-            this.brands.addSource(r.e(doctorIdInput.getValue()), this.brands::setValue);
+            setSource(brands, r.e(doctorIdInput.getValue()));
         }
     }
 
@@ -490,14 +494,14 @@ public class DcrViewModel extends AndroidViewModel {
     public void loadPpmBrands() {
         if (allowAllProducts || allowAllPpm) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            ppmBrands.addSource(dao.g(), this.ppmBrands::setValue);
+            setSource(ppmBrands, dao.g());
         }
     }
 
     public void loadPpmOptionsFiltered() {
         if (!allowAllProducts && !allowAllPpm) {
             DcrOptionDao dao = DcrOptionDao.o(database);
-            ppmBrands.addSource(dao.k(brands.getValue()), this.ppmBrands::setValue);
+            setSource(ppmBrands, dao.k(brands.getValue()));
         }
     }
 
@@ -525,7 +529,7 @@ public class DcrViewModel extends AndroidViewModel {
         Context context = getApplication().getApplicationContext();
         StartEndPointRepository repository = StartEndPointRepository.getInstance(database);
         LiveData<List<Doctor>> list = repository.loadByMarket(context, visitId);
-        this.productsLive.addSource(list, this.productsLive::setValue);
+        setSource(productsLive, list);
     }
 
     public LiveData<List<AccompanyItem>> getVisitDetailsLive() {
@@ -663,16 +667,17 @@ public class DcrViewModel extends AndroidViewModel {
                 brandLive.getValue() != null && brandLive.getValue().b() != null) {
             ChamberRepository repository = ChamberRepository.g(database);
             LiveData<List<Chamber>> transform = Transformations.map(repository.f(doctorLive.getValue().getId(), brandLive.getValue().b()), ChamberListMapper::l);
-            this.chambers.addSource(transform, this.chambers::setValue);
+            setSource(chambers, transform);
         } else if (doctorLive.getValue() != null && doctorLive.getValue().getId() != null) {
             ChamberRepository repository = ChamberRepository.g(database);
             LiveData<List<Chamber>> transform = Transformations.map(repository.e(doctorLive.getValue().getId()), ChamberListMapper::l);
-            this.chambers.addSource(transform, this.chambers::setValue);
+            setSource(chambers, transform);
         } else if (brandLive.getValue() != null && brandLive.getValue().b() != null) {
             BrandListRepository brandListRepository = BrandListRepository.f(database);
             LiveData<List<Chamber>> transform = Transformations.map(brandListRepository.e(brandLive.getValue().b()), BrandListMapper::d);
-            this.chambers.addSource(transform, this.chambers::setValue);
+            setSource(chambers, transform);
         } else {
+            setSource(chambers, null);
             this.chambers.postValue(null);
         }
     }
@@ -687,10 +692,11 @@ public class DcrViewModel extends AndroidViewModel {
      */
     public void loadInstituteData() {
         if (doctorLive.getValue() == null || doctorLive.getValue().getId() == null) {
+            setSource(institutesLive, null);
             this.institutesLive.setValue(null);
         } else {
             InstituteRepository repository = InstituteRepository.g(database);
-            this.institutesLive.addSource(repository.e(doctorLive.getValue().getId()), this.institutesLive::setValue);
+            setSource(institutesLive, repository.e(doctorLive.getValue().getId()));
         }
     }
 
@@ -716,11 +722,12 @@ public class DcrViewModel extends AndroidViewModel {
      * doctorIdInput changes.
      */
     public void selectDoctor(Long doctorId) {
+        setSource(doctorLive, null);
         if (doctorId == null) doctorLive.setValue(null);
         else {
             AnchorRepository dao = AnchorRepository.getInstance(database);
             LiveData<Anchor> doctor = dao.getById(doctorId);
-            this.doctorLive.addSource(doctor, this.doctorLive::setValue);
+            setSource(doctorLive, doctor);
             this.doctorIdInput.postValue(doctorId);
         }
     }
@@ -1068,5 +1075,14 @@ public class DcrViewModel extends AndroidViewModel {
             if (ObjectUtils.isNotEmpty(journal))
                 this.setJournalProducts(journal);
         }
+    }
+
+    /** Feeds the mediator from this source alone (none when null), so an earlier query no longer writes to it. */
+    private <T> void setSource(MediatorLiveData<T> mediator, LiveData<T> source) {
+        LiveData<?> previous = sources.remove(mediator);
+        if (previous != null) mediator.removeSource(previous);
+        if (source == null) return;
+        sources.put(mediator, source);
+        mediator.addSource(source, mediator::setValue);
     }
 }

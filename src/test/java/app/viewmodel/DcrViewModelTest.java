@@ -109,7 +109,7 @@ public class DcrViewModelTest {
     }
 
     @Test
-    public void selectDoctorLoadsStockChambersAndInstitutes() {
+    public void selectDoctorLoadsStockChambersAndInstitutes() throws InterruptedException {
         DcrViewModel vm = viewModel();
         vm.selectDoctor(7L);
         await(vm.getDoctorSelection(), d -> d != null && d.getId() == 7L);
@@ -129,6 +129,28 @@ public class DcrViewModelTest {
         vm.selectDoctor(null);
         vm.loadChambers();
         await(vm.getChambers(), is(c -> c.name, "East", "South"));
+        vm.loadInstituteData();
+
+        // the first doctor's queries no longer write: a change to their tables leaves what is shown
+        DcrViewModel probe = viewModel();
+        probe.selectDoctor(7L);
+        await(probe.getDoctorSelection(), d -> d != null);
+        probe.loadChambers();
+        probe.loadInstituteData();
+        sql("INSERT INTO Chamber (id, doctorId, name) VALUES (?, ?, ?)", 23, 7, "West");
+        sql("INSERT INTO Institute (id, doctorId, name) VALUES (?, ?, ?)", 32, 7, "Central");
+        sql("UPDATE Anchor SET name = ? WHERE id = ?", "Dr Seven Sr", 7);
+        app.getDatabase().getInvalidationTracker().refreshVersionsAsync();
+        await(probe.getChambers(), is(c -> c.id, 20L, 21L, 23L));
+        await(probe.getInstitutesLive(), is(i -> i.id, 32L, 30L));
+        await(probe.getDoctorSelection(), d -> "Dr Seven Sr".equals(d.getName()));
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertNull(vm.getDoctorSelection().getValue());
+        assertNull(vm.getInstitutesLive().getValue());
+        assertEquals(List.of("East", "South"), vm.getChambers().getValue().stream().map(c -> c.name).collect(Collectors.toList()));
     }
 
     @Test

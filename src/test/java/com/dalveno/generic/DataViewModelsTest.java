@@ -117,6 +117,19 @@ public class DataViewModelsTest {
         vm.selectInstitute(null);
         idleUntil(() -> Boolean.FALSE.equals(hasInstitute.getValue()));
         assertNull(vm.getInstitute().getValue());
+
+        // the earlier institute's query no longer writes: a change to it leaves none selected
+        SynoRioViewModel probe = viewModel(SynoRioViewModel.class);
+        probe.selectInstitute(4L);
+        await(probe.getInstitute());
+        sql("UPDATE Anchor SET name = ? WHERE id = ?", "City Hospital North", 4L);
+        ((DalveNoApplication) RuntimeEnvironment.getApplication()).getDatabase().getInvalidationTracker().refreshVersionsAsync();
+        idleUntil(() -> "City Hospital North".equals(probe.getInstitute().getValue().getName()));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertNull(vm.getInstitute().getValue());
     }
 
     @Test
