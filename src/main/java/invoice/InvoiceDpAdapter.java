@@ -157,6 +157,9 @@ public class InvoiceDpAdapter
         holder.binding.dueText.setText(R.string.invoice_due_paid);
         holder.binding.dueText.setTextColor(context.getResources().getColor(R.color.colorGreen));
       }
+    } else {
+      // No due amount shows nothing, not what a recycled row showed before.
+      holder.binding.dueText.setText(null);
     }
     // The listener captures this row's invoice, so it must be set again on every bind.
     holder.itemView.setOnClickListener(view -> openDetails(invoice, view));

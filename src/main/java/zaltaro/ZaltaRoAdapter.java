@@ -32,7 +32,7 @@ public class ZaltaRoAdapter
   private Calendar tourDate;
   private Boolean firstFlag;
   private Boolean secondFlag;
-  private Boolean editable;
+  private Boolean editable = false;
 
   public ZaltaRoAdapter(Context context) {
     this.context = context;

@@ -110,6 +110,12 @@ public class InvoiceDpAdapterTest {
         assertEquals(red, ((TextView) row(0).findViewById(R.id.due_text)).getCurrentTextColor());
         assertEquals(green, ((TextView) row(1).findViewById(R.id.due_text)).getCurrentTextColor());
         assertEquals(green, ((TextView) row(2).findViewById(R.id.due_text)).getCurrentTextColor());
+
+        // a new list binds the same rows: one with no due amount shows none
+        adapter.setAllInvoices(new Gson().fromJson("[{id:14,chemist:{name:'Care Point'},createdAt:'2024-04-01',netPayable:10}]",
+                new TypeToken<List<InvoiceListDto>>() { }.getType()));
+        idle();
+        assertEquals("Care Point|N/A (N/A)|2024-04-01|10.00|Status: ||", text(row(0)));
     }
 
     @Test

@@ -207,7 +207,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
         if (!viewModel.isChangePasswordEnabled()) {
             binding.header.getRoot().getMenu().findItem(R.id.change_password).setVisible(false);
         } else {
-            binding.header.getRoot().getMenu().findItem(R.id.change_password).setVisible(false);
+            binding.header.getRoot().getMenu().findItem(R.id.change_password).setVisible(true);
             binding.header.getRoot().getMenu().findItem(R.id.change_password).setOnMenuItemClickListener(
                     new MenuItem.OnMenuItemClickListener() {
                         @Override
@@ -470,7 +470,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
                 if (container.getData() instanceof ApiResponse) {
                     ApiResponse response = (ApiResponse) container.getData();
                     if (response == null) throw new MissingDataException("Data");
-                    response.getData();
+                    onResult(new RetrofitResponse(response.getData(), container.getRequestCode()));
                 } else {
                     // Any payload that is not an ApiResponse is cast to a list of attendance
                     // entries here.

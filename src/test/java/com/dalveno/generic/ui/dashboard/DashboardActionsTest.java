@@ -195,7 +195,8 @@ public class DashboardActionsTest {
     @Test
     public void menuAndHeaderOpenTheProfileAndTheSettings() throws Exception {
         start(true);
-        assertFalse(menu().findItem(R.id.change_password).isVisible());
+        assertTrue(menu().findItem(R.id.change_password).isVisible());
+        assertEquals(R.id.dest_change_password, menu(R.id.change_password));
         assertEquals(R.id.dest_settings, menu(R.id.about));
         assertEquals(R.id.dest_profile_info, menu(R.id.profile_info));
         assertEquals(R.id.dest_profile_info, click(R.id.tv_user_name));

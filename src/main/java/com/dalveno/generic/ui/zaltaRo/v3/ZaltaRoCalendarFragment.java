@@ -229,13 +229,20 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
     }
 
     /**
-     * Re-renders because row long-click permissions are captured when the rows are built.
+     * Re-renders because row long-click permissions are captured when the rows are built: the
+     * accompany, start/end point and route rows all take them.
      */
     private void onZaltaRoSelectionRefresh(Boolean flag) {
+        renderAccompanyList(viewModel.getDayData().getValue());
+        renderStartEndPoint(viewModel.getDayData().getValue(), true);
+        renderStartEndPoint(viewModel.getDayData().getValue(), false);
         renderZaltaRoList(viewModel.getDayData().getValue());
     }
 
     private void onZaltaRoSelectionChanged(Boolean flag) {
+        renderAccompanyList(viewModel.getDayData().getValue());
+        renderStartEndPoint(viewModel.getDayData().getValue(), true);
+        renderStartEndPoint(viewModel.getDayData().getValue(), false);
         renderZaltaRoList(viewModel.getDayData().getValue());
     }
 
@@ -273,8 +280,8 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
     }
 
     /**
-     * Called by the adapter when a date cell is tapped. The new calendar keeps the current month
-     * and year from Calendar.getInstance() and takes only the day of month from the summary.
+     * Called by the adapter when a date cell is tapped. The new calendar is a copy of the tapped
+     * day's date, so it keeps that day's month and year.
      */
     private void onDayDataLoaded(ZaltaRoSummary summary) {
         if (summary != null) {
@@ -282,7 +289,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
             if (tourDate != null) {
                 int dayNumber = tourDate.get(Calendar.DAY_OF_MONTH);
                 // update calendar
-                Calendar calendar = Calendar.getInstance();
+                Calendar calendar = (Calendar) tourDate.clone();
                 calendar.set(Calendar.DAY_OF_MONTH, dayNumber);
                 viewModel.setSelectedCalendar(calendar);
             }
@@ -892,16 +899,16 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
     }
 
     /**
-     * Picks today's entry by index, so the list must hold one entry per day of the current month
-     * starting at index 0; on the 15th it reads index 14. A shorter list throws
-     * IndexOutOfBoundsException, and every entry must be non-null because each one gets
-     * setSelected. Exactly one entry ends up selected.
+     * Picks today's entry by index when the list is the month of today, one entry per day starting
+     * at index 0; on the 15th it reads index 14. Another month opens on its first day. Every entry
+     * must be non-null because each one gets setSelected. Exactly one entry ends up selected.
      */
     private void selectToday(List<ZaltaRoSummary> list) {
         if (list != null) {
             Calendar calendar = Calendar.getInstance();
             int day = calendar.get(Calendar.DAY_OF_MONTH);
-            int dayIndex = day - 1;
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
+            int dayIndex = DateUtil.isSameDay(list.get(0).getDate(), calendar) ? day - 1 : 0;
             ZaltaRoSummary todaySummary = list.get(dayIndex);
             viewModel.setSelectedDay(todaySummary);
             // update day data

@@ -390,7 +390,7 @@ public class ZaltaRoCalendarFragmentTest {
     @Test
     public void filterShowsAnotherMonthWhosePastDayIsReadOnly() {
         Calendar march = Calendar.getInstance();
-        march.set(march.get(Calendar.YEAR) - 1, Calendar.MARCH, today);
+        march.set(march.get(Calendar.YEAR) - 1, Calendar.MARCH, 1);
         insert("tourPlans", "{userId:2,tourDate:'%s',market:{id:1,name:'Old Town'}}", DateUtil.formatDate(march));
         open(null);
         TestUtil.idleUntil(() -> viewModel.getZaltaRoList().getValue() != null);
@@ -401,6 +401,7 @@ public class ZaltaRoCalendarFragmentTest {
         filter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestUtil.idleUntil(() -> texts(binding.routeListContainer).contains("Old Town"));
         assertEquals(31, viewModel.getZaltaRoList().getValue().size());
+        assertTrue(viewModel.getZaltaRoList().getValue().get(0).isSelected());
 
         View dialog = openDialog(binding.btnAddRoute, "Route Manage");
         RecyclerView routes = dialog.findViewById(R.id.rv_routes);
