@@ -233,17 +233,15 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
      * accompany, start/end point and route rows all take them.
      */
     private void onZaltaRoSelectionRefresh(Boolean flag) {
-        renderAccompanyList(viewModel.getDayData().getValue());
-        renderStartEndPoint(viewModel.getDayData().getValue(), true);
-        renderStartEndPoint(viewModel.getDayData().getValue(), false);
-        renderZaltaRoList(viewModel.getDayData().getValue());
+        ZaltaRoSummary summary = viewModel.getDayData().getValue();
+        renderAccompanyList(summary);
+        renderStartEndPoint(summary, true);
+        renderStartEndPoint(summary, false);
+        renderZaltaRoList(summary);
     }
 
     private void onZaltaRoSelectionChanged(Boolean flag) {
-        renderAccompanyList(viewModel.getDayData().getValue());
-        renderStartEndPoint(viewModel.getDayData().getValue(), true);
-        renderStartEndPoint(viewModel.getDayData().getValue(), false);
-        renderZaltaRoList(viewModel.getDayData().getValue());
+        onZaltaRoSelectionRefresh(flag);
     }
 
     /**
