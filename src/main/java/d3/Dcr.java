@@ -35,90 +35,90 @@ public class Dcr {
     public String secondPlan;
     public String thirdPlan;
 
-    public String a() {
+    public String getVisitDetails() {
         return visitDetails;
     }
 
-    public Long b() {
+    public Long getInstituteId() {
         return instituteId;
     }
 
-    public String c() {
+    public String getNotes() {
         return notes;
     }
 
-    public Calendar d() {
+    public Calendar getVisitDate() {
         if (visitDate == null) return null;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(visitDate);
         return calendar;
     }
 
-    public String e() {
+    public String getThirdPlan() {
         return thirdPlan;
     }
 
-    public String h() {
+    public String getFirstPlan() {
         return firstPlan;
     }
 
-    public String i() {
+    public String getGiftProducts() {
         return giftProducts;
     }
 
-    public String j() {
+    public String getDcrNumber() {
         return dcrNumber;
     }
 
-    public Long k() {
+    public Long getBrandId() {
         return brandId;
     }
 
-    public String m() {
+    public String getJournalProducts() {
         return journalProducts;
     }
 
-    public Double n() {
+    public Double getLatitude() {
         return latitude;
     }
 
-    public Double o() {
+    public Double getLongitude() {
         return longitude;
     }
 
-    public Long p() {
+    public Long getChamberId() {
         return chamberId;
     }
 
-    public String q() {
+    public String getPpmProducts() {
         return ppmProducts;
     }
 
-    public String r() {
+    public String getBrands() {
         return brands;
     }
 
-    public String s() {
+    public String getSampleBrands() {
         return sampleBrands;
     }
 
-    public String t() {
+    public String getSecondPlan() {
         return secondPlan;
     }
 
-    public String u() {
+    public String getSampleProducts() {
         return sampleProducts;
     }
 
-    public Long v() {
+    public Long getShiftId() {
         return shiftId;
     }
 
-    public Long w() {
+    public Long getVisitPlanId() {
         return visitPlanId;
     }
 
-    public Long x() {
+    public Long getDoctorId() {
         return doctorId;
     }
 }

@@ -11,11 +11,11 @@ public class Institute {
     public Long doctorId;
     public String name;
 
-    public Long e() {
+    public Long getId() {
         return id;
     }
 
-    public void r(Long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 }

@@ -11,11 +11,11 @@ public class SelectedBrand {
     public Long brandId;
     public String name;
 
-    public Long b() {
+    public Long getBrandId() {
         return brandId;
     }
 
-    public void k(Long brandId) {
+    public void setBrandId(Long brandId) {
         this.brandId = brandId;
     }
 }

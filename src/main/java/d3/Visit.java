@@ -10,7 +10,7 @@ public class Visit {
     public Long id;
     public String name;
 
-    public void d(Long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 }

@@ -9,12 +9,12 @@ import java.util.List;
 public class BrandListMapper {
 
     /** The chambers in which a brand is promoted. */
-    public static List<Chamber> d(List<BrandList> rows) {
+    public static List<Chamber> toChambers(List<BrandList> rows) {
         if (rows == null) return null;
         List<Chamber> chambers = new ArrayList<>();
         for (BrandList row : rows) {
             Chamber chamber = new Chamber();
-            chamber.c(row.chamberId);
+            chamber.setId(row.chamberId);
             chamber.name = row.chamberName;
             chambers.add(chamber);
         }

@@ -7,7 +7,7 @@ import d3.Brand;
 public class BrandMapper {
 
     /** Null gives null. */
-    public static Brand b(BaseEntityDTO dto) {
+    public static Brand fromDto(BaseEntityDTO dto) {
         if (dto == null) return null;
         Brand brand = new Brand();
         brand.id = dto.getId();

@@ -7,12 +7,12 @@ import java.util.List;
 
 public class ChamberListMapper {
 
-    public static List<Chamber> l(List<d3.Chamber> rows) {
+    public static List<Chamber> toChambers(List<d3.Chamber> rows) {
         if (rows == null) return null;
         List<Chamber> chambers = new ArrayList<>();
         for (d3.Chamber row : rows) {
             Chamber chamber = new Chamber();
-            chamber.c(row.id);
+            chamber.setId(row.id);
             chamber.name = row.name;
             chambers.add(chamber);
         }

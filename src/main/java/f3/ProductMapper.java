@@ -6,7 +6,7 @@ import d3.BrandOption;
 
 public class ProductMapper {
 
-    public static BrandOption a(ProductDTO dto) {
+    public static BrandOption fromDto(ProductDTO dto) {
         BrandOption option = new BrandOption();
         option.id = dto.getId();
         option.name = dto.getName();

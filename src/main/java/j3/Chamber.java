@@ -5,7 +5,7 @@ public class Chamber {
     public Long id;
     public String name;
 
-    public void c(Long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 }

@@ -7,11 +7,11 @@ public class ProductItem {
     public BrandOption product;
     public Integer quantity;
 
-    public void w(BrandOption product) {
+    public void setProduct(BrandOption product) {
         this.product = product;
     }
 
-    public void x(Integer quantity) {
+    public void setQuantity(Integer quantity) {
         this.quantity = quantity;
     }
 }

@@ -11,11 +11,11 @@ import w2.ProductType;
 @Dao
 public abstract class AvailabilityRepository {
 
-    public static AvailabilityRepository e(AppDatabase database) {
+    public static AvailabilityRepository getInstance(AppDatabase database) {
         return database.availabilityRepository();
     }
 
     /** Whether any product of this type can be handed out. */
     @Query("SELECT EXISTS(SELECT 1 FROM BrandOption WHERE type = :type)")
-    public abstract LiveData<Boolean> c(ProductType type);
+    public abstract LiveData<Boolean> isAvailable(ProductType type);
 }

@@ -13,10 +13,10 @@ import d3.Brand;
 @Dao
 public abstract class BrandDao {
 
-    public static BrandDao d(AppDatabase database) {
+    public static BrandDao getInstance(AppDatabase database) {
         return database.brandDao();
     }
 
     @Query("SELECT * FROM Brand ORDER BY name")
-    public abstract LiveData<List<Brand>> b();
+    public abstract LiveData<List<Brand>> getAll();
 }

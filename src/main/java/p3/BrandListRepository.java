@@ -13,11 +13,11 @@ import d3.BrandList;
 @Dao
 public abstract class BrandListRepository {
 
-    public static BrandListRepository f(AppDatabase database) {
+    public static BrandListRepository getInstance(AppDatabase database) {
         return database.brandListRepository();
     }
 
     /** The chambers in which the brand is promoted. */
     @Query("SELECT * FROM BrandList WHERE brandId = :brandId ORDER BY chamberName")
-    public abstract LiveData<List<BrandList>> e(Long brandId);
+    public abstract LiveData<List<BrandList>> getByBrand(Long brandId);
 }

@@ -13,10 +13,10 @@ import d3.SelectedBrand;
 @Dao
 public abstract class BrandRepository {
 
-    public static BrandRepository f(AppDatabase database) {
+    public static BrandRepository getInstance(AppDatabase database) {
         return database.brandRepository();
     }
 
     @Query("SELECT * FROM SelectedBrand ORDER BY name")
-    public abstract LiveData<List<SelectedBrand>> e();
+    public abstract LiveData<List<SelectedBrand>> getAll();
 }

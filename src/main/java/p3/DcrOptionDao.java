@@ -17,7 +17,7 @@ import w2.ProductType;
 @Dao
 public abstract class DcrOptionDao {
 
-    public static DcrOptionDao o(AppDatabase database) {
+    public static DcrOptionDao getInstance(AppDatabase database) {
         return database.dcrOptionDao();
     }
 
@@ -37,35 +37,35 @@ public abstract class DcrOptionDao {
         return ofBrands(type, ids);
     }
 
-    public LiveData<List<BrandOption>> e() {
+    public LiveData<List<BrandOption>> getGiftProducts() {
         return ofType(ProductType.GIFT);
     }
 
-    public LiveData<List<BrandOption>> i(List<Brand> brands) {
+    public LiveData<List<BrandOption>> getGiftProducts(List<Brand> brands) {
         return forBrands(ProductType.GIFT, brands);
     }
 
-    public LiveData<List<BrandOption>> f() {
+    public LiveData<List<BrandOption>> getJournalProducts() {
         return ofType(ProductType.JOURNAL);
     }
 
-    public LiveData<List<BrandOption>> j(List<Brand> brands) {
+    public LiveData<List<BrandOption>> getJournalProducts(List<Brand> brands) {
         return forBrands(ProductType.JOURNAL, brands);
     }
 
-    public LiveData<List<BrandOption>> h() {
+    public LiveData<List<BrandOption>> getOtherProducts() {
         return ofType(ProductType.OTHER);
     }
 
-    public LiveData<List<BrandOption>> l(List<Brand> brands) {
+    public LiveData<List<BrandOption>> getOtherProducts(List<Brand> brands) {
         return forBrands(ProductType.OTHER, brands);
     }
 
-    public LiveData<List<BrandOption>> g() {
+    public LiveData<List<BrandOption>> getPpmProducts() {
         return ofType(ProductType.PPM);
     }
 
-    public LiveData<List<BrandOption>> k(List<Brand> brands) {
+    public LiveData<List<BrandOption>> getPpmProducts(List<Brand> brands) {
         return forBrands(ProductType.PPM, brands);
     }
 }

@@ -13,10 +13,10 @@ import d3.Institute;
 @Dao
 public abstract class InstituteRepository {
 
-    public static InstituteRepository g(AppDatabase database) {
+    public static InstituteRepository getInstance(AppDatabase database) {
         return database.instituteRepository();
     }
 
     @Query("SELECT * FROM Institute WHERE doctorId = :doctorId ORDER BY name")
-    public abstract LiveData<List<Institute>> e(Long doctorId);
+    public abstract LiveData<List<Institute>> getByDoctor(Long doctorId);
 }

@@ -14,15 +14,15 @@ import d3.Brand;
 @Dao
 public abstract class StockRepository {
 
-    public static StockRepository g(AppDatabase database) {
+    public static StockRepository getInstance(AppDatabase database) {
         return database.stockRepository();
     }
 
     /** Whether any stock is loaded for the doctor. */
     @Query("SELECT EXISTS(SELECT 1 FROM Stock WHERE doctorId = :doctorId)")
-    public abstract LiveData<Boolean> h(Long doctorId);
+    public abstract LiveData<Boolean> hasStock(Long doctorId);
 
     /** The brands in the doctor's stock. */
     @Query("SELECT * FROM Brand WHERE id IN (SELECT brandId FROM Stock WHERE doctorId = :doctorId) ORDER BY name")
-    public abstract LiveData<List<Brand>> e(Long doctorId);
+    public abstract LiveData<List<Brand>> getBrands(Long doctorId);
 }

@@ -13,10 +13,10 @@ import d3.Visit;
 @Dao
 public abstract class VisitDao {
 
-    public static VisitDao d(AppDatabase database) {
+    public static VisitDao getInstance(AppDatabase database) {
         return database.visitDao();
     }
 
     @Query("SELECT * FROM Visit ORDER BY name")
-    public abstract LiveData<List<Visit>> c();
+    public abstract LiveData<List<Visit>> getAll();
 }

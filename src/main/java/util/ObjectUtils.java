@@ -97,7 +97,7 @@ public final class ObjectUtils {
     }
 
     /** A new report's number: today's date and a count kept on the device, e.g. 20240131-7. */
-    public static String t(Context context) {
+    public static String newDcrNumber(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("dcr_number", Context.MODE_PRIVATE);
         long next = preferences.getLong("last", 0) + 1;
         preferences.edit().putLong("last", next).apply();

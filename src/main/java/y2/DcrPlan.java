@@ -7,19 +7,19 @@ public class DcrPlan {
     public Long visitId;
     public String json;
 
-    public void f(Long id) {
+    public void setId(Long id) {
         this.id = id;
     }
 
-    public void g(Long visitId) {
+    public void setVisitId(Long visitId) {
         this.visitId = visitId;
     }
 
-    public void h(Long dcrId) {
+    public void setDcrId(Long dcrId) {
         this.dcrId = dcrId;
     }
 
-    public void i(String json) {
+    public void setJson(String json) {
         this.json = json;
     }
 }

@@ -171,7 +171,7 @@ public class DcrViewModel extends AndroidViewModel {
         // without a value until selectDoctor is first called with a non-null id, so repository
         // being assigned further down is not a problem.
         stockLoaded = Transformations.switchMap(doctorIdInput, this::loadStockByVisit);
-        dcrNumber = ObjectUtils.t(app.getApplicationContext());
+        dcrNumber = ObjectUtils.newDcrNumber(app.getApplicationContext());
         // The cast requires the Application to be a DalveNoApplication; any other Application
         // subclass fails here with a ClassCastException.
         this.database = ((DalveNoApplication) app).getDatabase();
@@ -198,10 +198,10 @@ public class DcrViewModel extends AndroidViewModel {
         dcrImageMandatory = ConfigReader.isEnabled(app.getApplicationContext(), ConfigKey.DCR_IMAGE_IS_MANDATORY_FOR_ALL_DCR);
         viewSampleStock = FeatureToggle.isEnabled(app.getApplicationContext(), FeatureFlag.VIEW_SAMPLE_STOCK);
 
-        this.brandsLive = BrandRepository.f(database).e();
+        this.brandsLive = BrandRepository.getInstance(database).getAll();
 
         visitDate = Calendar.getInstance();
-        this.visitsLive = VisitDao.d(database).c();
+        this.visitsLive = VisitDao.getInstance(database).getAll();
         this.selectedVisit = new MutableLiveData<>();
         this.visitPlansLive = ShiftDao.getInstance(database).getAll();
         this.selectedDoctor = new MutableLiveData<>();
@@ -212,15 +212,15 @@ public class DcrViewModel extends AndroidViewModel {
         this.chemistsLive = ChemistDao.getInstance(database).getAll();
         this.productsLive = new MediatorLiveData<>();
         visitDetailsLive = new MutableLiveData<>();
-        AvailabilityRepository availabilityRepository = AvailabilityRepository.e(database);
-        promoAvailable = availabilityRepository.c(ProductType.PROMO);
-        giftAvailable = availabilityRepository.c(ProductType.GIFT);
-        journalAvailable = availabilityRepository.c(ProductType.JOURNAL);
-        sampleAvailable = availabilityRepository.c(ProductType.SAMPLE);
-        ppmAvailable = availabilityRepository.c(ProductType.PPM);
-        otherAvailable = availabilityRepository.c(ProductType.OTHER);
+        AvailabilityRepository availabilityRepository = AvailabilityRepository.getInstance(database);
+        promoAvailable = availabilityRepository.isAvailable(ProductType.PROMO);
+        giftAvailable = availabilityRepository.isAvailable(ProductType.GIFT);
+        journalAvailable = availabilityRepository.isAvailable(ProductType.JOURNAL);
+        sampleAvailable = availabilityRepository.isAvailable(ProductType.SAMPLE);
+        ppmAvailable = availabilityRepository.isAvailable(ProductType.PPM);
+        otherAvailable = availabilityRepository.isAvailable(ProductType.OTHER);
 
-        this.repository = StockRepository.g(database);
+        this.repository = StockRepository.getInstance(database);
         this.giftBrands = new MediatorLiveData<>();
         // brands has no field initializer, so it has to be created here. The *Filtered loaders and
         // loadBrands read it.
@@ -248,26 +248,26 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     /**
-     * A null Anchor counts as invalid, and so does one whose w() is null. The same pattern applies
-     * to brand (b()) and institute (e()).
+     * A null Anchor counts as invalid, and so does one whose getId() is null. The same pattern applies
+     * to brand (getBrandId()) and institute (getId()).
      */
     private static Boolean hasValidDoctor(Anchor d) {
         return d != null && d.getId() != null;
     }
 
     private static Boolean hasValidBrand(SelectedBrand b) {
-        return b != null && b.b() != null;
+        return b != null && b.getBrandId() != null;
     }
 
     private static Boolean hasValidInstitute(Institute inst) {
-        return inst != null && inst.e() != null;
+        return inst != null && inst.getId() != null;
     }
 
     /**
      * The argument is whatever doctorIdInput holds, and selectDoctor fills it with doctor ids.
      */
     private LiveData loadStockByVisit(Long visitId) {
-        return repository.h(visitId);
+        return repository.hasStock(visitId);
     }
 
     public LiveData<Boolean> getStockLoaded() {
@@ -307,7 +307,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     /**
-     * This returns dcrNumber. That field starts from ObjectUtils.t in the constructor and is
+     * This returns dcrNumber. That field starts from ObjectUtils.newDcrNumber in the constructor and is
      * replaced by setDcrNumber and fillFromDcr.
      */
     public String getBaseUrl() {
@@ -360,11 +360,11 @@ public class DcrViewModel extends AndroidViewModel {
         // reads doctorIdInput at call time, so selectDoctor must have run first. Each call
         // replaces the source of the call before.
         if (!allowAllBrands && !ObjectUtils.isFalse(stockLoaded.getValue())) {
-            StockRepository stockRepository = StockRepository.g(database);
-            setSource(giftBrands, stockRepository.e(doctorIdInput.getValue()));
+            StockRepository stockRepository = StockRepository.getInstance(database);
+            setSource(giftBrands, stockRepository.getBrands(doctorIdInput.getValue()));
         } else {
-            BrandDao brandDao = BrandDao.d(database);
-            setSource(giftBrands, brandDao.b());
+            BrandDao brandDao = BrandDao.getInstance(database);
+            setSource(giftBrands, brandDao.getAll());
         }
     }
 
@@ -378,8 +378,8 @@ public class DcrViewModel extends AndroidViewModel {
      */
     public void loadBrandOptions() {
         if (allowAllProducts || giftIndependent) {
-            DcrOptionDao dao = DcrOptionDao.o(database);
-            setSource(brandOptions, dao.e());
+            DcrOptionDao dao = DcrOptionDao.getInstance(database);
+            setSource(brandOptions, dao.getGiftProducts());
         }
     }
 
@@ -389,8 +389,8 @@ public class DcrViewModel extends AndroidViewModel {
      */
     public void loadBrandOptionsFiltered() {
         if (!allowAllProducts && !giftIndependent) {
-            DcrOptionDao dao = DcrOptionDao.o(database);
-            setSource(brandOptions, dao.i(brands.getValue()));
+            DcrOptionDao dao = DcrOptionDao.getInstance(database);
+            setSource(brandOptions, dao.getGiftProducts(brands.getValue()));
         }
     }
 
@@ -412,15 +412,15 @@ public class DcrViewModel extends AndroidViewModel {
      */
     public void loadJournalBrands() {
         if (allowAllProducts || allowAllJournal) {
-            DcrOptionDao dao = DcrOptionDao.o(database);
-            setSource(journalBrands, dao.f());
+            DcrOptionDao dao = DcrOptionDao.getInstance(database);
+            setSource(journalBrands, dao.getJournalProducts());
         }
     }
 
     public void loadJournalOptionsFiltered() {
         if (!allowAllProducts && !allowAllJournal) {
-            DcrOptionDao dao = DcrOptionDao.o(database);
-            setSource(journalBrands, dao.j(brands.getValue()));
+            DcrOptionDao dao = DcrOptionDao.getInstance(database);
+            setSource(journalBrands, dao.getJournalProducts(brands.getValue()));
         }
     }
 
@@ -442,15 +442,15 @@ public class DcrViewModel extends AndroidViewModel {
      */
     public void loadOtherBrands() {
         if (allowAllProducts) {
-            DcrOptionDao dao = DcrOptionDao.o(database);
-            setSource(otherBrands, dao.h());
+            DcrOptionDao dao = DcrOptionDao.getInstance(database);
+            setSource(otherBrands, dao.getOtherProducts());
         }
     }
 
     public void loadOtherOptionsFiltered() {
         if (!allowAllProducts) {
-            DcrOptionDao dao = DcrOptionDao.o(database);
-            setSource(otherBrands, dao.l(brands.getValue()));
+            DcrOptionDao dao = DcrOptionDao.getInstance(database);
+            setSource(otherBrands, dao.getOtherProducts(brands.getValue()));
         }
     }
 
@@ -465,13 +465,13 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     /**
-     * A source is added only when the ObjectUtils.U check on stockLoaded passes. Otherwise brands
+     * A source is added only when the ObjectUtils.isTrue check on stockLoaded passes. Otherwise brands
      * keeps its current value. The stock query uses doctorIdInput as it is at call time.
      */
     public void loadBrands() {
         if (ObjectUtils.isTrue(stockLoaded.getValue())) {
-            StockRepository r = StockRepository.g(database);
-            setSource(brands, r.e(doctorIdInput.getValue()));
+            StockRepository r = StockRepository.getInstance(database);
+            setSource(brands, r.getBrands(doctorIdInput.getValue()));
         }
     }
 
@@ -493,15 +493,15 @@ public class DcrViewModel extends AndroidViewModel {
      */
     public void loadPpmBrands() {
         if (allowAllProducts || allowAllPpm) {
-            DcrOptionDao dao = DcrOptionDao.o(database);
-            setSource(ppmBrands, dao.g());
+            DcrOptionDao dao = DcrOptionDao.getInstance(database);
+            setSource(ppmBrands, dao.getPpmProducts());
         }
     }
 
     public void loadPpmOptionsFiltered() {
         if (!allowAllProducts && !allowAllPpm) {
-            DcrOptionDao dao = DcrOptionDao.o(database);
-            setSource(ppmBrands, dao.k(brands.getValue()));
+            DcrOptionDao dao = DcrOptionDao.getInstance(database);
+            setSource(ppmBrands, dao.getPpmProducts(brands.getValue()));
         }
     }
 
@@ -560,7 +560,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     /**
-     * The current sampleStock value and the incoming list are passed through ObjectUtils.b, and
+     * The current sampleStock value and the incoming list are passed through ObjectUtils.concat, and
      * the result replaces sampleStock. The promo, gift and today variants below follow the same
      * pattern.
      */
@@ -664,17 +664,17 @@ public class DcrViewModel extends AndroidViewModel {
      */
     public void loadChambers() {
         if (doctorLive.getValue() != null && doctorLive.getValue().getId() != null &&
-                brandLive.getValue() != null && brandLive.getValue().b() != null) {
-            ChamberRepository repository = ChamberRepository.g(database);
-            LiveData<List<Chamber>> transform = Transformations.map(repository.f(doctorLive.getValue().getId(), brandLive.getValue().b()), ChamberListMapper::l);
+                brandLive.getValue() != null && brandLive.getValue().getBrandId() != null) {
+            ChamberRepository repository = ChamberRepository.getInstance(database);
+            LiveData<List<Chamber>> transform = Transformations.map(repository.getByDoctorAndBrand(doctorLive.getValue().getId(), brandLive.getValue().getBrandId()), ChamberListMapper::toChambers);
             setSource(chambers, transform);
         } else if (doctorLive.getValue() != null && doctorLive.getValue().getId() != null) {
-            ChamberRepository repository = ChamberRepository.g(database);
-            LiveData<List<Chamber>> transform = Transformations.map(repository.e(doctorLive.getValue().getId()), ChamberListMapper::l);
+            ChamberRepository repository = ChamberRepository.getInstance(database);
+            LiveData<List<Chamber>> transform = Transformations.map(repository.getByDoctor(doctorLive.getValue().getId()), ChamberListMapper::toChambers);
             setSource(chambers, transform);
-        } else if (brandLive.getValue() != null && brandLive.getValue().b() != null) {
-            BrandListRepository brandListRepository = BrandListRepository.f(database);
-            LiveData<List<Chamber>> transform = Transformations.map(brandListRepository.e(brandLive.getValue().b()), BrandListMapper::d);
+        } else if (brandLive.getValue() != null && brandLive.getValue().getBrandId() != null) {
+            BrandListRepository brandListRepository = BrandListRepository.getInstance(database);
+            LiveData<List<Chamber>> transform = Transformations.map(brandListRepository.getByBrand(brandLive.getValue().getBrandId()), BrandListMapper::toChambers);
             setSource(chambers, transform);
         } else {
             setSource(chambers, null);
@@ -687,7 +687,7 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     /**
-     * This needs a doctor whose w() is present. Without one, the institute list is set to null
+     * This needs a doctor whose getId() is present. Without one, the institute list is set to null
      * rather than left unchanged.
      */
     public void loadInstituteData() {
@@ -695,8 +695,8 @@ public class DcrViewModel extends AndroidViewModel {
             setSource(institutesLive, null);
             this.institutesLive.setValue(null);
         } else {
-            InstituteRepository repository = InstituteRepository.g(database);
-            setSource(institutesLive, repository.e(doctorLive.getValue().getId()));
+            InstituteRepository repository = InstituteRepository.getInstance(database);
+            setSource(institutesLive, repository.getByDoctor(doctorLive.getValue().getId()));
         }
     }
 
@@ -935,10 +935,10 @@ public class DcrViewModel extends AndroidViewModel {
      */
     public DcrPlan buildPlan(String planJson) {
         DcrPlan p = new DcrPlan();
-        p.f(null);
-        p.h(null);
-        p.i(planJson);
-        p.g(null);
+        p.setId(null);
+        p.setDcrId(null);
+        p.setJson(planJson);
+        p.setVisitId(null);
         return p;
     }
 
@@ -956,68 +956,68 @@ public class DcrViewModel extends AndroidViewModel {
      */
     public void fillFromDcr(Dcr dcr) {
         if (dcr == null) return;
-        setDoctorId(dcr.x());
-        setDcrNumber(dcr.j());
-        setVisitDate(dcr.d());
+        setDoctorId(dcr.getDoctorId());
+        setDcrNumber(dcr.getDcrNumber());
+        setVisitDate(dcr.getVisitDate());
         // The visit plan, doctor and chamber are always replaced, even when the dcr holds null for
         // them. Institute and brand are replaced only when present, so otherwise the earlier
         // selection stays.
         Visit vp = new Visit();
-        vp.d(dcr.w());
+        vp.setId(dcr.getVisitPlanId());
         setVisitPlan(vp);
-        if (dcr.b() != null) {
+        if (dcr.getInstituteId() != null) {
             Institute pharmacy = new Institute();
-            pharmacy.r(dcr.b());
+            pharmacy.setId(dcr.getInstituteId());
             setInstitute(pharmacy);
         }
-        if (dcr.k() != null) {
+        if (dcr.getBrandId() != null) {
             SelectedBrand promotedBrand = new SelectedBrand();
-            promotedBrand.k(dcr.k());
+            promotedBrand.setBrandId(dcr.getBrandId());
             setBrand(promotedBrand);
         }
         Shift dp = new Shift();
-        dp.setId(dcr.v());
+        dp.setId(dcr.getShiftId());
         setDoctor(dp);
         Chamber c = new Chamber();
-        c.c(dcr.p());
+        c.setId(dcr.getChamberId());
         setChamber(c);
         Gson gson = new Gson();
         // Gson returns null for null JSON, so any of these lists can end up null rather than
         // empty.
         setVisitDetails(
-                gson.fromJson(dcr.a(),
+                gson.fromJson(dcr.getVisitDetails(),
                         new TypeToken<ArrayList<AccompanyItem>>() {
                         }.getType()));
-        setBrands(gson.fromJson(dcr.r(), new TypeToken<ArrayList<Brand>>() {
+        setBrands(gson.fromJson(dcr.getBrands(), new TypeToken<ArrayList<Brand>>() {
         }.getType()));
         setGiftProducts(
-                gson.fromJson(dcr.i(),
+                gson.fromJson(dcr.getGiftProducts(),
                         new TypeToken<ArrayList<ProductItem>>() {
                         }.getType()));
         setSampleProducts(
-                gson.fromJson(dcr.u(), new TypeToken<ArrayList<ProductItem>>() {
+                gson.fromJson(dcr.getSampleProducts(), new TypeToken<ArrayList<ProductItem>>() {
                 }.getType()));
         setPpmProducts(
-                gson.fromJson(dcr.q(), new TypeToken<ArrayList<ProductItem>>() {
+                gson.fromJson(dcr.getPpmProducts(), new TypeToken<ArrayList<ProductItem>>() {
                 }.getType()));
         setJournalProducts(
-                gson.fromJson(dcr.m(), new TypeToken<ArrayList<ProductItem>>() {
+                gson.fromJson(dcr.getJournalProducts(), new TypeToken<ArrayList<ProductItem>>() {
                 }.getType()));
-        setSampleBrands(gson.fromJson(dcr.s(), new TypeToken<ArrayList<Brand>>() {
+        setSampleBrands(gson.fromJson(dcr.getSampleBrands(), new TypeToken<ArrayList<Brand>>() {
         }.getType()));
-        setNotes(dcr.c());
-        setLatitude(dcr.n());
-        setLongitude(dcr.o());
+        setNotes(dcr.getNotes());
+        setLatitude(dcr.getLatitude());
+        setLongitude(dcr.getLongitude());
         // Each plan is rebuilt only when its JSON is non-null. Otherwise a plan set earlier is
         // kept.
-        if (dcr.h() != null) setFirstPlan(buildPlan(dcr.h()));
-        if (dcr.t() != null) setSecondPlan(buildPlan(dcr.t()));
-        if (dcr.e() != null) setThirdPlan(buildPlan(dcr.e()));
+        if (dcr.getFirstPlan() != null) setFirstPlan(buildPlan(dcr.getFirstPlan()));
+        if (dcr.getSecondPlan() != null) setSecondPlan(buildPlan(dcr.getSecondPlan()));
+        if (dcr.getThirdPlan() != null) setThirdPlan(buildPlan(dcr.getThirdPlan()));
     }
 
     /**
      * A null plan is a no-op. Each target list is replaced only when its source list passes
-     * ObjectUtils.M, so brands or products set earlier survive an empty plan section.
+     * ObjectUtils.isNotEmpty, so brands or products set earlier survive an empty plan section.
      */
     public void applyVisitPlan(DoctorVisitPlanDTO plan) {
         if (plan == null) {
@@ -1028,9 +1028,9 @@ public class DcrViewModel extends AndroidViewModel {
             List<Brand> brands = new ArrayList<>();
             for (DoctorVisitPlanBrandDTO planBrand : planBrandList) {
                 // Null plan entries are skipped. A null brand inside an entry is still handed to
-                // BrandMapper.b.
+                // BrandMapper.fromDto.
                 if (planBrand != null) {
-                    brands.add(BrandMapper.b(planBrand.getBrand()));
+                    brands.add(BrandMapper.fromDto(planBrand.getBrand()));
                 }
             }
             this.setBrands(brands);
@@ -1048,8 +1048,8 @@ public class DcrViewModel extends AndroidViewModel {
                     ProductDTO product = planProduct.getProduct();
                     if (product == null) continue;
                     ProductItem detail = new ProductItem();
-                    detail.w(ProductMapper.a(product));
-                    detail.x(planProduct.getQuantity());
+                    detail.setProduct(ProductMapper.fromDto(product));
+                    detail.setQuantity(planProduct.getQuantity());
                     // One product can match several flags, and then the same ProductItem instance
                     // is placed in each matching list. Changing its quantity in one list shows in
                     // the others.

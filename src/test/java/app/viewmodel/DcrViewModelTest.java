@@ -121,7 +121,7 @@ public class DcrViewModelTest {
         await(vm.getInstitutesLive(), is(i -> i.id, 30L));
 
         SelectedBrand brand = new SelectedBrand();
-        brand.k(1L);
+        brand.setBrandId(1L);
         vm.setBrand(brand);
         idle();
         vm.loadChambers();
@@ -198,7 +198,7 @@ public class DcrViewModelTest {
     public void fillFromDcrRestoresTheForm() {
         DcrViewModel vm = viewModel();
         SelectedBrand earlier = new SelectedBrand();
-        earlier.k(2L);
+        earlier.setBrandId(2L);
         vm.setBrand(earlier);
         DcrPlan second = new DcrPlan();
         vm.setSecondPlan(second);
@@ -224,8 +224,8 @@ public class DcrViewModelTest {
         assertEquals(86_400_000L, vm.getVisitCalendar().getTimeInMillis());
         assertEquals(Long.valueOf(3), vm.getVisitPlanLive().getValue().id);
         assertEquals(Long.valueOf(4), vm.getSelectedDoctorLive().getValue().getId());
-        assertEquals(Long.valueOf(30), vm.getInstituteLive().getValue().e());
-        assertEquals(Long.valueOf(2), vm.getBrandSelected().getValue().b());
+        assertEquals(Long.valueOf(30), vm.getInstituteLive().getValue().getId());
+        assertEquals(Long.valueOf(2), vm.getBrandSelected().getValue().getBrandId());
         assertEquals(Long.valueOf(21), vm.getChamberSelected().getValue().id);
         assertEquals("Ann", vm.getVisitDetailsLive().getValue().get(0).getName());
         assertEquals("Alpha", vm.getBrands().getValue().get(0).name);
