@@ -97,11 +97,11 @@ public class DcrViewModel extends AndroidViewModel {
     private Calendar visitDate;
     private LiveData<List<Visit>> visitsLive;
     private MutableLiveData<Visit> selectedVisit;
-    private LiveData<List<Shift>> visitPlansLive;
-    private MutableLiveData<Shift> selectedDoctor;
+    private LiveData<List<Shift>> shiftsLive;
+    private MutableLiveData<Shift> selectedShift;
     private MutableLiveData<Chamber> selectedChamber;
     private LiveData<List<Chemist>> chemistsLive;
-    private MediatorLiveData<List<Doctor>> productsLive;
+    private MediatorLiveData<List<Doctor>> doctorsLive;
     private MutableLiveData<List<AccompanyItem>> visitDetailsLive;
     private LiveData<Boolean> promoAvailable;
     private LiveData<Boolean> giftAvailable;
@@ -167,10 +167,10 @@ public class DcrViewModel extends AndroidViewModel {
 
     public DcrViewModel(Application app) {
         super(app);
-        // stockLoaded re-runs loadStockByVisit for every id pushed into doctorIdInput. It stays
+        // stockLoaded re-runs loadStockByDoctor for every id pushed into doctorIdInput. It stays
         // without a value until selectDoctor is first called with a non-null id, so repository
         // being assigned further down is not a problem.
-        stockLoaded = Transformations.switchMap(doctorIdInput, this::loadStockByVisit);
+        stockLoaded = Transformations.switchMap(doctorIdInput, this::loadStockByDoctor);
         dcrNumber = ObjectUtils.newDcrNumber(app.getApplicationContext());
         // The cast requires the Application to be a DalveNoApplication; any other Application
         // subclass fails here with a ClassCastException.
@@ -203,14 +203,14 @@ public class DcrViewModel extends AndroidViewModel {
         visitDate = Calendar.getInstance();
         this.visitsLive = VisitDao.getInstance(database).getAll();
         this.selectedVisit = new MutableLiveData<>();
-        this.visitPlansLive = ShiftDao.getInstance(database).getAll();
-        this.selectedDoctor = new MutableLiveData<>();
+        this.shiftsLive = ShiftDao.getInstance(database).getAll();
+        this.selectedShift = new MutableLiveData<>();
         // Neither doctorLive nor brandLive has a value yet, so this call always takes the last
         // branch and sets chambers to null.
         loadChambers();
         this.selectedChamber = new MutableLiveData<>();
         this.chemistsLive = ChemistDao.getInstance(database).getAll();
-        this.productsLive = new MediatorLiveData<>();
+        this.doctorsLive = new MediatorLiveData<>();
         visitDetailsLive = new MutableLiveData<>();
         AvailabilityRepository availabilityRepository = AvailabilityRepository.getInstance(database);
         promoAvailable = availabilityRepository.isAvailable(ProductType.PROMO);
@@ -263,11 +263,8 @@ public class DcrViewModel extends AndroidViewModel {
         return inst != null && inst.getId() != null;
     }
 
-    /**
-     * The argument is whatever doctorIdInput holds, and selectDoctor fills it with doctor ids.
-     */
-    private LiveData loadStockByVisit(Long visitId) {
-        return repository.hasStock(visitId);
+    private LiveData loadStockByDoctor(Long doctorId) {
+        return repository.hasStock(doctorId);
     }
 
     public LiveData<Boolean> getStockLoaded() {
@@ -307,10 +304,10 @@ public class DcrViewModel extends AndroidViewModel {
     }
 
     /**
-     * This returns dcrNumber. That field starts from ObjectUtils.newDcrNumber in the constructor and is
-     * replaced by setDcrNumber and fillFromDcr.
+     * Starts from ObjectUtils.newDcrNumber in the constructor and is replaced by setDcrNumber and
+     * fillFromDcr.
      */
-    public String getBaseUrl() {
+    public String getDcrNumber() {
         return dcrNumber;
     }
 
@@ -513,23 +510,23 @@ public class DcrViewModel extends AndroidViewModel {
         this.ppmProducts.postValue(ppmProducts);
     }
 
-    public LiveData<List<Chemist>> getVisitRecordsLive() {
+    public LiveData<List<Chemist>> getChemistsLive() {
         return this.chemistsLive;
     }
 
-    public LiveData<List<Doctor>> getProductsLive() {
-        return this.productsLive;
+    public LiveData<List<Doctor>> getDoctorsLive() {
+        return this.doctorsLive;
     }
 
     /**
-     * This uses the application context, so the query holds no reference to a screen. productsLive
-     * is the list that getProductsLive exposes.
+     * This uses the application context, so the query holds no reference to a screen. doctorsLive
+     * is the list that getDoctorsLive exposes.
      */
-    public void loadSampleProducts(Long visitId) {
+    public void loadDoctors(Long marketId) {
         Context context = getApplication().getApplicationContext();
         StartEndPointRepository repository = StartEndPointRepository.getInstance(database);
-        LiveData<List<Doctor>> list = repository.loadByMarket(context, visitId);
-        setSource(productsLive, list);
+        LiveData<List<Doctor>> list = repository.loadByMarket(context, marketId);
+        setSource(doctorsLive, list);
     }
 
     public LiveData<List<AccompanyItem>> getVisitDetailsLive() {
@@ -548,10 +545,7 @@ public class DcrViewModel extends AndroidViewModel {
         this.sampleBrands.postValue(sampleBrands);
     }
 
-    /**
-     * This returns todayStock, not sampleStock. sampleStock is exposed through getSampleStock.
-     */
-    public LiveData<List<SampleStockDTO>> getStockLive() {
+    public LiveData<List<SampleStockDTO>> getTodayStock() {
         return this.todayStock;
     }
 
@@ -645,16 +639,16 @@ public class DcrViewModel extends AndroidViewModel {
         return this.visitsLive;
     }
 
-    public LiveData<List<Shift>> getVisitPlansLive() {
-        return this.visitPlansLive;
+    public LiveData<List<Shift>> getShiftsLive() {
+        return this.shiftsLive;
     }
 
-    public MutableLiveData<Shift> getSelectedDoctorLive() {
-        return this.selectedDoctor;
+    public MutableLiveData<Shift> getSelectedShiftLive() {
+        return this.selectedShift;
     }
 
-    public void setDoctor(Shift shift) {
-        this.selectedDoctor.postValue(shift);
+    public void setShift(Shift shift) {
+        this.selectedShift.postValue(shift);
     }
 
     /**
@@ -704,8 +698,8 @@ public class DcrViewModel extends AndroidViewModel {
         return this.institutesLive;
     }
 
-    public void setInstitute(Institute instites) {
-        this.instituteLive.setValue(instites);
+    public void setInstitute(Institute institute) {
+        this.instituteLive.setValue(institute);
     }
 
     public LiveData<Institute> getInstituteLive() {
@@ -725,8 +719,8 @@ public class DcrViewModel extends AndroidViewModel {
         setSource(doctorLive, null);
         if (doctorId == null) doctorLive.setValue(null);
         else {
-            AnchorRepository dao = AnchorRepository.getInstance(database);
-            LiveData<Anchor> doctor = dao.getById(doctorId);
+            AnchorRepository anchorRepository = AnchorRepository.getInstance(database);
+            LiveData<Anchor> doctor = anchorRepository.getById(doctorId);
             setSource(doctorLive, doctor);
             this.doctorIdInput.postValue(doctorId);
         }
@@ -959,28 +953,28 @@ public class DcrViewModel extends AndroidViewModel {
         setDoctorId(dcr.getDoctorId());
         setDcrNumber(dcr.getDcrNumber());
         setVisitDate(dcr.getVisitDate());
-        // The visit plan, doctor and chamber are always replaced, even when the dcr holds null for
+        // The visit plan, shift and chamber are always replaced, even when the dcr holds null for
         // them. Institute and brand are replaced only when present, so otherwise the earlier
         // selection stays.
-        Visit vp = new Visit();
-        vp.setId(dcr.getVisitPlanId());
-        setVisitPlan(vp);
+        Visit visitPlan = new Visit();
+        visitPlan.setId(dcr.getVisitPlanId());
+        setVisitPlan(visitPlan);
         if (dcr.getInstituteId() != null) {
-            Institute pharmacy = new Institute();
-            pharmacy.setId(dcr.getInstituteId());
-            setInstitute(pharmacy);
+            Institute institute = new Institute();
+            institute.setId(dcr.getInstituteId());
+            setInstitute(institute);
         }
         if (dcr.getBrandId() != null) {
             SelectedBrand promotedBrand = new SelectedBrand();
             promotedBrand.setBrandId(dcr.getBrandId());
             setBrand(promotedBrand);
         }
-        Shift dp = new Shift();
-        dp.setId(dcr.getShiftId());
-        setDoctor(dp);
-        Chamber c = new Chamber();
-        c.setId(dcr.getChamberId());
-        setChamber(c);
+        Shift shift = new Shift();
+        shift.setId(dcr.getShiftId());
+        setShift(shift);
+        Chamber chamber = new Chamber();
+        chamber.setId(dcr.getChamberId());
+        setChamber(chamber);
         Gson gson = new Gson();
         // Gson returns null for null JSON, so any of these lists can end up null rather than
         // empty.

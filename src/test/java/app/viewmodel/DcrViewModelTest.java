@@ -100,7 +100,7 @@ public class DcrViewModelTest {
         Field markets = DcrViewModel.class.getDeclaredField("marketIds");
         markets.setAccessible(true);
         assertEquals(List.of(5L, 6L), markets.get(vm));
-        assertTrue(vm.getBaseUrl() != null && !vm.getBaseUrl().equals(viewModel().getBaseUrl()));
+        assertTrue(vm.getDcrNumber() != null && !vm.getDcrNumber().equals(viewModel().getDcrNumber()));
 
         await(vm.getBrandOptions(), is(o -> o.name, "GIFT1", "GIFT2"));
         await(vm.getOtherBrands(), is(o -> o.name, "OTHER1", "OTHER2"));
@@ -220,10 +220,10 @@ public class DcrViewModelTest {
         idle();
 
         assertEquals(Long.valueOf(7), vm.getDoctorId());
-        assertEquals("D-1", vm.getBaseUrl());
+        assertEquals("D-1", vm.getDcrNumber());
         assertEquals(86_400_000L, vm.getVisitCalendar().getTimeInMillis());
         assertEquals(Long.valueOf(3), vm.getVisitPlanLive().getValue().id);
-        assertEquals(Long.valueOf(4), vm.getSelectedDoctorLive().getValue().getId());
+        assertEquals(Long.valueOf(4), vm.getSelectedShiftLive().getValue().getId());
         assertEquals(Long.valueOf(30), vm.getInstituteLive().getValue().getId());
         assertEquals(Long.valueOf(2), vm.getBrandSelected().getValue().getBrandId());
         assertEquals(Long.valueOf(21), vm.getChamberSelected().getValue().id);
@@ -293,7 +293,7 @@ public class DcrViewModelTest {
         List<BiConsumer<DcrViewModel, List<SampleStockDTO>>> adders = List.of(
                 DcrViewModel::addSampleStock, DcrViewModel::addPromoStock, DcrViewModel::addGiftStock, DcrViewModel::addTodayStock);
         List<Function<DcrViewModel, LiveData<List<SampleStockDTO>>>> lists = List.of(
-                DcrViewModel::getSampleStock, DcrViewModel::getPromoStock, DcrViewModel::getGiftStock, DcrViewModel::getStockLive);
+                DcrViewModel::getSampleStock, DcrViewModel::getPromoStock, DcrViewModel::getGiftStock, DcrViewModel::getTodayStock);
         for (int i = 0; i < adders.size(); i++) {
             SampleStockDTO a = new SampleStockDTO();
             SampleStockDTO b = new SampleStockDTO();
