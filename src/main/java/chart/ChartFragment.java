@@ -47,9 +47,9 @@ public class ChartFragment extends Fragment {
         long max = 1;
         for (int i = 0; i < items.size(); i++) {
             String value = items.get(i).getValue();
-            boolean count = value != null && value.matches("\\d+(,.*)?") && !DashboardItem.LOCATION.equals(items.get(i).getCode())
+            boolean isCount = value != null && value.matches("\\d+(,.*)?") && !DashboardItem.LOCATION.equals(items.get(i).getCode())
                     && !DashboardItem.STATUS.equals(items.get(i).getCode());
-            counts[i] = count ? Long.parseLong(value.split(",")[0]) : -1;
+            counts[i] = isCount ? Long.parseLong(value.split(",")[0]) : -1;
             max = Math.max(max, counts[i]);
         }
         for (int i = 0; i < items.size(); i++) {

@@ -29,9 +29,9 @@ public class RetrofitClient {
         return build(context, KEY_MICRO_SERVICE_URL, R.string.default_micro_service_url);
     }
 
-    private static Retrofit build(Context context, String key, int defaultUrl) {
+    private static Retrofit build(Context context, String key, int defaultUrlRes) {
         String url = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
-                .getString(key, context.getString(defaultUrl));
+                .getString(key, context.getString(defaultUrlRes));
         return new Retrofit.Builder()
                 .baseUrl(url)
                 .client(CLIENT)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -132,7 +133,7 @@ public class HomeActivityTest {
         long now = System.currentTimeMillis();
         String[][] items = {{"SelfDCRCount", "12,40"}, {"TeamDCRCount", "1,1"}, {"SelfOrderAmountAndCount", "7,999.9"},
                 {"DmsSelfOrderCountAndAmount", "5,5000"}, {"ZaltaRoCount", "2"},
-                {"Location", now + ",23.7,Old Town"}, {"Status", (now - 86_400_000L) + ",Busy,ic"}};
+                {"Location", now + ",23.7,Old Town"}, {"Status", (now - DateUtils.DAY_IN_MILLIS) + ",Busy,ic"}};
         for (String[] item : items) {
             ((DalveNoApplication) context).getDatabase().getOpenHelper().getWritableDatabase()
                     .execSQL("INSERT INTO DashboardItem (code, value) VALUES (?, ?)", item);

@@ -117,7 +117,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
     private FragmentDashboardBinding binding;
     private DashboardViewModel viewModel;
     private SharedViewModel sharedViewModel;
-    private Refreshable tokenListener;
+    private Refreshable refreshable;
     private AttendanceListener attendanceListener;
 
     private List<AlertDialog> dialogs;
@@ -147,11 +147,9 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
             populateToDoList();
 
             // A missing code passes null to the view model.
-            String tourCount = countMap.get("ZaltaRoCount");
-            viewModel.setZaltaRoCount(tourCount);
+            viewModel.setZaltaRoCount(countMap.get(ToDoListProvider.ZALTA_RO_COUNT));
 
-            String docCount = countMap.get("DoctorPlanCount");
-            viewModel.setDoctorPlanCount(docCount);
+            viewModel.setDoctorPlanCount(countMap.get(ToDoListProvider.DOCTOR_PLAN_COUNT));
         }
     }
 
@@ -255,8 +253,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
         attachChartFragment();
 
         // Show the user name
-        String userName = viewModel.getUserName().getValue();
-        binding.header.tvUserName.setText(userName);
+        binding.header.tvUserName.setText(viewModel.getUserName().getValue());
 
         // Tint the cards
         DialogUtil.setBackgroundTint(context, binding.cvAttendance, R.color.colorAttendanceBackground);
@@ -323,9 +320,9 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
      * LiveData redelivers its last value to a re-attached observer, which would otherwise send the
      * request again.
      */
-    private void onAttendanceStateChanged(Boolean shouldOpen) {
-        if (shouldOpen) {
-            requestDatePicker();
+    private void onAttendanceStateChanged(Boolean refresh) {
+        if (refresh) {
+            requestTodayAttendance();
             sharedViewModel.setAttendanceRefresh(Boolean.FALSE);
         }
     }
@@ -455,13 +452,13 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
                 if (container.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 } else {
-                    cancelPendingRequest();
+                    refreshHost();
                 }
             } else if (ObjectUtils.isEqual(container.getRequestCode(), DeviceTokenRequest.requestCode)) {
                 if (container.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
                 } else {
-                    requestNotificationPermission();
+                    sendUserAction();
                 }
             } else if (ObjectUtils.isEqual(container.getRequestCode(), UserAttendanceListRequest.requestCode)) {
                 if (container.getData() instanceof RetrofitErrorResponse) {
@@ -475,12 +472,12 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
                     // Any payload that is not an ApiResponse is cast to a list of attendance
                     // entries here.
                     List<UserAttendanceDTO> results = (List<UserAttendanceDTO>) container.getData();
-                    AttendanceRepository database = AttendanceRepository.getInstance(
+                    AttendanceRepository repository = AttendanceRepository.getInstance(
                             DalveNoApplication.getInstance().getDatabase());
                     // Both stored In and Out rows are removed before saving, so an empty result
                     // leaves no attendance stored for the day.
-                    database.deleteByType("In");
-                    database.deleteByType("Out");
+                    repository.deleteByType("In");
+                    repository.deleteByType("Out");
                     if (ObjectUtils.isNotEmpty(results)) {
                         // Only the first entry is saved as the current attendance; the full list
                         // is saved separately below.
@@ -488,8 +485,6 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
                         // A null shift stores the placeholder string instead of a shift name.
                         String name = attendance.getShift() == null ? context.getString(R.string.dummy_string)
                                 : attendance.getShift().getName();
-                        Calendar today = Calendar.getInstance();
-                        DateUtil.toCalendar(DateUtil.toMillis(DateUtil.parseDateTime(attendance.getAttendanceTime())));
                         AttendanceStore.saveAttendance(context, DateUtil.toMillis(DateUtil
                                 .parseDateTime(attendance.getAttendanceTime())), attendance.getAttendanceType(), name,
                                 DialogUtil.getApprovalStatus(context, attendance.getIsApproved()));
@@ -515,7 +510,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
         // The host activity must implement both AttendanceListener and Refreshable; otherwise
         // these casts throw ClassCastException on attach.
         attendanceListener = (AttendanceListener) context;
-        tokenListener = (Refreshable) context;
+        refreshable = (Refreshable) context;
 
     }
 
@@ -525,8 +520,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
 
         // The dashboard view model is scoped to this fragment, while the shared view model is
         // scoped to the activity, so other fragments can set the attendance refresh flag.
-        ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-        viewModel = viewModelProvider.get(DashboardViewModel.class);
+        viewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
         binding.setViewModel(viewModel);
 
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
@@ -749,7 +743,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
     }
 
     /**
-     * The pre-Q branch returns true, but both callers already return before reaching it on those
+     * The pre-Q branch returns true, but its only caller already returns before reaching it on those
      * versions.
      */
     private boolean shouldShowBackgroundRationale() {
@@ -902,8 +896,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
     private void openAppSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The "package:" URI opens this app's own details page in system settings.
-        Uri uri = Uri.parse("package:" + requireContext().getPackageName());
-        intent.setData(uri);
+        intent.setData(Uri.parse("package:" + requireContext().getPackageName()));
         startActivity(intent);
     }
 
@@ -913,7 +906,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
     private void updateLocationText(List<DashboardItem> data) {
         String time = "";
         long timeLong = 0L;
-        String tempPlace = null;
+        String place = null;
 
         if (ObjectUtils.isNotEmpty(data)) {
             String value = data.get(0).getValue();
@@ -924,14 +917,8 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
                         timeLong = Long.parseLong(arr[0]);
                         time = DateUtil.formatTime(DateUtil.toCalendar(Long.valueOf(arr[0])));
                     }
-                    if (arr.length > 1) {
-                        String latitude = arr[1];
-                    }
                     if (arr.length > 2) {
-                        tempPlace = arr[2];
-                    }
-                    if (arr.length > 3) {
-                        String place = arr[3];
+                        place = arr[2];
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -940,13 +927,13 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
                 ex.printStackTrace();
             }
         }
-        boolean isValid = DateUtil.isSameDay(DateUtil.toCalendar(timeLong), Calendar.getInstance());
+        boolean isToday = DateUtil.isSameDay(DateUtil.toCalendar(timeLong), Calendar.getInstance());
         // The place needs both text and a timestamp from today; the time alone is shown whenever
         // it is from today.
-        if (ObjectUtils.hasText(tempPlace) && isValid) {
-            binding.tvLocation.setText(tempPlace);
+        if (ObjectUtils.hasText(place) && isToday) {
+            binding.tvLocation.setText(place);
         }
-        if (isValid) {
+        if (isToday) {
             binding.tvLocationTime.setText(time);
         }
     }
@@ -971,12 +958,6 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
                         time = DateUtil.formatTime(DateUtil.toCalendar(Long.valueOf(arr[0])));
                         timeLong = Long.parseLong(arr[0]);
                     }
-                    if (arr.length > 1) {
-                        String status = arr[1];
-                    }
-                    if (arr.length > 2) {
-                        String icon = arr[2];
-                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -986,9 +967,9 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
             }
 
         }
-        boolean isValid = DateUtil.isSameDay(DateUtil.toCalendar(timeLong), Calendar.getInstance());
-        viewModel.setStatusUpdatedToday(isValid);
-        if (isValid) {
+        boolean isToday = DateUtil.isSameDay(DateUtil.toCalendar(timeLong), Calendar.getInstance());
+        viewModel.setStatusUpdatedToday(isToday);
+        if (isToday) {
             binding.tvStatusTime.setText(time);
         } else {
             binding.tvStatusTime.setText(getResources().getString(R.string.dummy_string));
@@ -1000,13 +981,13 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
      * The summary card is hidden only when all five sections are empty or hidden.
      */
     private void updateSectionVisibility() {
-        boolean noAnswerCount = ToDoListProvider.getToDoCount() <= 0;
-        boolean noTodoCount = !viewModel.isToDoVisible();
-        boolean noDcrCount = !viewModel.isDcrVisible();
-        boolean noRxCount = !viewModel.isRxVisible();
-        boolean noOrderTeamVisible = !viewModel.isTeamSectionVisible();
-        boolean completelyEmpty = noAnswerCount && noTodoCount && noDcrCount
-                && noRxCount && noOrderTeamVisible;
+        boolean noToDoItems = ToDoListProvider.getToDoCount() <= 0;
+        boolean toDoHidden = !viewModel.isToDoVisible();
+        boolean dcrHidden = !viewModel.isDcrVisible();
+        boolean rxHidden = !viewModel.isRxVisible();
+        boolean orderCountHidden = !viewModel.isTeamSectionVisible();
+        boolean completelyEmpty = noToDoItems && toDoHidden && dcrHidden
+                && rxHidden && orderCountHidden;
         binding.cvSummary
                 .setVisibility(completelyEmpty ? View.GONE : View.VISIBLE);
     }
@@ -1114,7 +1095,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
                 : viewModel.isTeamOrderVisible() ? "TeamOrderFromAndCount"
                 : "SelfOrderAmountAndCount";
         long count = 0;
-        double from = 0;
+        double amount = 0;
         boolean hasData = ObjectUtils.isNotEmpty(data);
 
         if (hasData) {
@@ -1129,7 +1110,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
             try {
                 String[] arr = orderCountNAmountValue.split(",");
                 count = arr.length > 0 ? Long.parseLong(arr[0]) : 0;
-                from = arr.length > 1 ? Double.parseDouble(arr[1]) : 0;
+                amount = arr.length > 1 ? Double.parseDouble(arr[1]) : 0;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1141,14 +1122,14 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
                             R.layout.dashboard_order_count_item, binding.layoutOrderCount, false);
             // Amounts above 1000 are shown in thousands, e.g. 2500 becomes 2.5. Amounts up to and
             // including 1000 are truncated to a whole number, e.g. 999.9 becomes 999.
-            if (from > 1000) {
+            if (amount > 1000) {
                 dashboardItemBinding.tvAmount.setText(
                         DialogUtil.getFormattedString(
                                 context, R.string.dashboard_order_amount_thousand_format2,
-                                from / 1000));
+                                amount / 1000));
             } else {
                 dashboardItemBinding.tvAmount.setText(
-                        DialogUtil.getFormattedString(context, R.string.dashboard_order_from2, (long) from));
+                        DialogUtil.getFormattedString(context, R.string.dashboard_order_from2, (long) amount));
             }
             dashboardItemBinding.tvCount.setText(String.valueOf(count));
             dashboardItemBinding.cvItem.setOnClickListener(this::onOrderSummaryClick);
@@ -1235,17 +1216,16 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
     }
 
     /**
-     * Rebuilds the to-do rows from scratch; a count key missing from the map shows "0". Inside the
-     * loop, the local binding is the row's binding and this.binding is the fragment's.
+     * Rebuilds the to-do rows from scratch; a count key missing from the map shows "0".
      */
     private void populateToDoList() {
         binding.layoutToDoList.removeAllViews();
         List<ToDoItem> toDoList = ToDoListProvider.getToDoList(getContext());
-        for (ToDoItem b : toDoList) {
-            int icon = b.getIcon();
+        for (ToDoItem item : toDoList) {
+            int icon = item.getIcon();
             String name = DialogUtil
-                    .getFormattedString(context, R.string.pending_tv, context.getResources().getString(b.getTitle()));
-            String countKey = b.getCountKey();
+                    .getFormattedString(context, R.string.pending_tv, context.getResources().getString(item.getTitle()));
+            String countKey = item.getCountKey();
             Map<String, String> countMap = viewModel.getCountMap();
             String count = "0";
             if (countMap != null) {
@@ -1255,13 +1235,13 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
                 }
             }
 
-            ToDoListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.to_do_list_item,
-                    this.binding.layoutToDoList, false);
-            binding.setTitle(name);
-            binding.ivIcon.setImageDrawable(context.getResources().getDrawable(icon));
-            binding.setCount(count);
-            binding.layoutItem.setOnClickListener(v -> onToDoItemClick(b, v));
-            this.binding.layoutToDoList.addView(binding.getRoot());
+            ToDoListItemBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.to_do_list_item,
+                    binding.layoutToDoList, false);
+            itemBinding.setTitle(name);
+            itemBinding.ivIcon.setImageDrawable(context.getResources().getDrawable(icon));
+            itemBinding.setCount(count);
+            itemBinding.layoutItem.setOnClickListener(v -> onToDoItemClick(item, v));
+            binding.layoutToDoList.addView(itemBinding.getRoot());
 
         }
     }
@@ -1293,9 +1273,9 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
     }
 
 
-    private void cancelPendingRequest() {
-        if (tokenListener != null) {
-            tokenListener.refresh();
+    private void refreshHost() {
+        if (refreshable != null) {
+            refreshable.refresh();
         }
     }
 
@@ -1331,7 +1311,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
         request.request();
     }
 
-    private void requestNotificationPermission() {
+    private void sendUserAction() {
         UserActionRequest request = new UserActionRequest(context, this);
         request.request();
     }
@@ -1360,7 +1340,7 @@ public class DashboardFragment extends Fragment implements RetrofitResponseListe
      * Requests attendance for the current day only (page 1, from and to both now); the result is
      * handled in onResult.
      */
-    private void requestDatePicker() {
+    private void requestTodayAttendance() {
         UserAttendanceListRequest request = new UserAttendanceListRequest(context, this);
         request.setPage(1);
         request.setFromDate(Calendar.getInstance());

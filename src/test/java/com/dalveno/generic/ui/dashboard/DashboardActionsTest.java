@@ -102,7 +102,7 @@ public class DashboardActionsTest {
     }
 
     private void flagsOff(String... flags) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(FeatureToggle.PREFERENCES, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(FeatureToggle.PREFERENCES, Context.MODE_PRIVATE).edit();
         for (String flag : flags) editor.putBoolean(flag, false);
         editor.commit();
     }
@@ -283,7 +283,7 @@ public class DashboardActionsTest {
                 .getAttendanceRefresh().getValue());
         assertEquals(1, count("Attendance"));
         assertEquals("Out", AttendanceStore.getAttendanceType(context));
-        assertEquals(2, JsonParser.parseString(context.getSharedPreferences("attendance_store", 0)
+        assertEquals(2, JsonParser.parseString(context.getSharedPreferences("attendance_store", Context.MODE_PRIVATE)
                 .getString("list", null)).getAsJsonArray().size());
         assertEquals(R.id.dest_attendance_add, opened(() -> press(DialogInterface.BUTTON_POSITIVE)));
         assertNull(alert());
