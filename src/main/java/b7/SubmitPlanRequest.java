@@ -8,13 +8,13 @@ import com.dalveno.generic.retrofitServiceImpl.RetrofitResponseListener;
 /**
  * Submits a month's tour plan: new entries are added, entries flagged deleted are removed.
  */
-public class TokenListener extends PlanChangeRequest {
+public class SubmitPlanRequest extends PlanChangeRequest {
     /**
      * Hash of the fully qualified class name. Listeners match results against it.
      */
-    public static Integer TAG = TokenListener.class.getName().hashCode();
+    public static Integer TAG = SubmitPlanRequest.class.getName().hashCode();
 
-    public TokenListener(Context context, RetrofitResponseListener retrofitResponseListener) {
+    public SubmitPlanRequest(Context context, RetrofitResponseListener retrofitResponseListener) {
         super(context, retrofitResponseListener, TAG);
     }
 

@@ -55,8 +55,8 @@ public class RouteManageDialog extends DayDialog {
         addLayout = view.findViewById(R.id.add_layout);
         adapter = new ZaltaRoAdapter(requireActivity());
         adapter.setTourDate(day.getDate());
-        adapter.setFirstFlag(requireArguments().getBoolean("EDITABLE"));
-        adapter.setSecondFlag(false);
+        adapter.setEditMode(requireArguments().getBoolean("EDITABLE"));
+        adapter.setChangeable(false);
         adapter.setTourPlans(day.getZaltaRoList());
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
@@ -78,7 +78,7 @@ public class RouteManageDialog extends DayDialog {
 
     @Override
     protected void onChangeable(boolean changeable) {
-        adapter.setSecondFlag(changeable);
+        adapter.setChangeable(changeable);
         addLayout.setVisibility(changeable && requireArguments().getBoolean("EDITABLE") ? View.VISIBLE : View.GONE);
     }
 

@@ -25,8 +25,7 @@ import entity.NamedEntity;
 import zaltaro.ZaltaRoAccompanyViewModel;
 
 /**
- * Picks the selected day's start or end point: a doctor of the chosen market, or a chemist. The
- * first doctor and chemist of the view model are the start point's, the second the end point's.
+ * Picks the selected day's start or end point: a doctor of the chosen market, or a chemist.
  */
 public class StartPointDialog extends DayDialog {
     private ZaltaRoAccompanyViewModel accompanyViewModel;
@@ -50,10 +49,10 @@ public class StartPointDialog extends DayDialog {
         accompanyViewModel = new ViewModelProvider(this).get(ZaltaRoAccompanyViewModel.class);
         ZaltaRoStartEndPointDTO point = day.getStartEndPoint();
         if (point != null) {
-            accompanyViewModel.setFirstDoctor(point.getStartDoctor());
-            accompanyViewModel.setFirstChemist(point.getStartChemist());
-            accompanyViewModel.setSecondDoctor(point.getEndDoctor());
-            accompanyViewModel.setSecondChemist(point.getEndChemist());
+            accompanyViewModel.setStartDoctor(point.getStartDoctor());
+            accompanyViewModel.setStartChemist(point.getStartChemist());
+            accompanyViewModel.setEndDoctor(point.getEndDoctor());
+            accompanyViewModel.setEndChemist(point.getEndChemist());
         }
         view.setVisibility(startEndViewModel.isShowStartEndPoint() ? View.VISIBLE : View.GONE);
         choices(view.findViewById(R.id.spinner_market), MarketDao.getInstance(database()).getAll(),
@@ -84,17 +83,17 @@ public class StartPointDialog extends DayDialog {
         DoctorDTO doctor = isDoctor ? ref(new DoctorDTO(), point.getId(), point.getName()) : null;
         ChemistDTO chemist = isDoctor ? null : ref(new ChemistDTO(), point.getId(), point.getName());
         if (requireArguments().getBoolean("IS_START_POINT")) {
-            accompanyViewModel.setFirstDoctor(doctor);
-            accompanyViewModel.setFirstChemist(chemist);
+            accompanyViewModel.setStartDoctor(doctor);
+            accompanyViewModel.setStartChemist(chemist);
         } else {
-            accompanyViewModel.setSecondDoctor(doctor);
-            accompanyViewModel.setSecondChemist(chemist);
+            accompanyViewModel.setEndDoctor(doctor);
+            accompanyViewModel.setEndChemist(chemist);
         }
         ZaltaRoStartEndPointDTO dto = new ZaltaRoStartEndPointDTO();
-        dto.setStartDoctor(accompanyViewModel.getFirstDoctor());
-        dto.setStartChemist(accompanyViewModel.getFirstChemist());
-        dto.setEndDoctor(accompanyViewModel.getSecondDoctor());
-        dto.setEndChemist(accompanyViewModel.getSecondChemist());
+        dto.setStartDoctor(accompanyViewModel.getStartDoctor());
+        dto.setStartChemist(accompanyViewModel.getStartChemist());
+        dto.setEndDoctor(accompanyViewModel.getEndDoctor());
+        dto.setEndChemist(accompanyViewModel.getEndChemist());
         accompanyViewModel.setStartEndPoint(dto);
     }
 

@@ -39,10 +39,10 @@ public class ZaltaRoAccompanyViewModel extends AndroidViewModel {
   private LiveData<List<Chemist>> chemistList;
   private LiveData<List<Shift>> shiftList;
 
-  private DoctorDTO firstDoctor;
-  private DoctorDTO secondDoctor;
-  private ChemistDTO firstChemist;
-  private ChemistDTO secondChemist;
+  private DoctorDTO startDoctor;
+  private DoctorDTO endDoctor;
+  private ChemistDTO startChemist;
+  private ChemistDTO endChemist;
 
   private MutableLiveData<List<AccompanyItem>> accompanyList = new MutableLiveData<>();
   private MutableLiveData<Boolean> loading = new MutableLiveData<>();
@@ -67,12 +67,12 @@ public class ZaltaRoAccompanyViewModel extends AndroidViewModel {
     return chemistList;
   }
 
-  public ChemistDTO getSecondChemist() {
-    return secondChemist;
+  public ChemistDTO getEndChemist() {
+    return endChemist;
   }
 
-  public DoctorDTO getSecondDoctor() {
-    return secondDoctor;
+  public DoctorDTO getEndDoctor() {
+    return endDoctor;
   }
 
   /**
@@ -113,12 +113,12 @@ public class ZaltaRoAccompanyViewModel extends AndroidViewModel {
     return shiftList;
   }
 
-  public ChemistDTO getFirstChemist() {
-    return firstChemist;
+  public ChemistDTO getStartChemist() {
+    return startChemist;
   }
 
-  public DoctorDTO getFirstDoctor() {
-    return firstDoctor;
+  public DoctorDTO getStartDoctor() {
+    return startDoctor;
   }
 
   /**
@@ -160,12 +160,12 @@ public class ZaltaRoAccompanyViewModel extends AndroidViewModel {
     this.loading.setValue(loading);
   }
 
-  public void setSecondChemist(ChemistDTO secondChemist) {
-    this.secondChemist = secondChemist;
+  public void setEndChemist(ChemistDTO endChemist) {
+    this.endChemist = endChemist;
   }
 
-  public void setSecondDoctor(DoctorDTO secondDoctor) {
-    this.secondDoctor = secondDoctor;
+  public void setEndDoctor(DoctorDTO endDoctor) {
+    this.endDoctor = endDoctor;
   }
 
   public void setAccompanyList(List<AccompanyItem> accompanyList) {
@@ -176,11 +176,11 @@ public class ZaltaRoAccompanyViewModel extends AndroidViewModel {
     this.startEndPoint.setValue(startEndPoint);
   }
 
-  public void setFirstChemist(ChemistDTO firstChemist) {
-    this.firstChemist = firstChemist;
+  public void setStartChemist(ChemistDTO startChemist) {
+    this.startChemist = startChemist;
   }
 
-  public void setFirstDoctor(DoctorDTO firstDoctor) {
-    this.firstDoctor = firstDoctor;
+  public void setStartDoctor(DoctorDTO startDoctor) {
+    this.startDoctor = startDoctor;
   }
 }

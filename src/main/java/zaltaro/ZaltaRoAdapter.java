@@ -30,8 +30,8 @@ public class ZaltaRoAdapter
   private List<ZaltaRoDTO> tourPlans = new ArrayList<>();
   private Context context;
   private Calendar tourDate;
-  private Boolean firstFlag;
-  private Boolean secondFlag;
+  private Boolean editMode;
+  private Boolean changeable;
   private Boolean editable = false;
 
   public ZaltaRoAdapter(Context context) {
@@ -85,15 +85,15 @@ public class ZaltaRoAdapter
     if (editable) {
       // The dialog label falls back to the 1-based row number, e.g. position 0 shows "1", when
       // there is no market name.
-      String markets = Integer.toString(position + 1);
+      String label = Integer.toString(position + 1);
       if (selection.getMarket() != null && ObjectUtils.hasText(selection.getMarket().getName())) {
-        markets = selection.getMarket().getName();
+        label = selection.getMarket().getName();
       }
       if (ObjectUtils.isNotTrue(selection.getDeleted())) {
-        DialogUtil.showDeleteDialog(context, markets,
+        DialogUtil.showDeleteDialog(context, label,
             (dialog, which) -> markDeleted(selection, position, dialog, which));
       } else {
-        DialogUtil.showRestoreConfirmation(context, markets,
+        DialogUtil.showRestoreConfirmation(context, label,
             (dialog, which) -> markRestored(selection, position, dialog, which));
       }
     }
@@ -109,7 +109,7 @@ public class ZaltaRoAdapter
 
   public void updateEditable() {
     // Rows are editable only when both flags are true. A null flag counts as false.
-    editable = ObjectUtils.isTrue(firstFlag) && ObjectUtils.isTrue(secondFlag);
+    editable = ObjectUtils.isTrue(editMode) && ObjectUtils.isTrue(changeable);
     notifyDataSetChanged();
   }
 
@@ -138,7 +138,7 @@ public class ZaltaRoAdapter
   @Override
   public ZaltaRoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     ZaltaRoItemBinding binding =
-        (ZaltaRoItemBinding) DataBindingUtil.inflate(
+        DataBindingUtil.inflate(
             LayoutInflater.from(parent.getContext()),
             R.layout.tour_plan_details_item,
             parent,
@@ -153,13 +153,13 @@ public class ZaltaRoAdapter
   /**
    * Each flag setter recomputes editable and rebinds all rows.
    */
-  public void setFirstFlag(Boolean firstFlag) {
-    this.firstFlag = firstFlag;
+  public void setEditMode(Boolean editMode) {
+    this.editMode = editMode;
     updateEditable();
   }
 
-  public void setSecondFlag(Boolean secondFlag) {
-    this.secondFlag = secondFlag;
+  public void setChangeable(Boolean changeable) {
+    this.changeable = changeable;
     updateEditable();
   }
 

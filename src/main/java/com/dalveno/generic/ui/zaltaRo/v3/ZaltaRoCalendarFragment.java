@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b7.ApprovePlanRequest;
 import b7.ResetPlanRequest;
-import b7.TokenListener;
+import b7.SubmitPlanRequest;
 import b7.ZaltaRoListRequest;
 
 import com.dalveno.generic.dto.ApprovePlanDTO;
@@ -98,7 +98,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
      */
     private boolean infoRequested = false;
 
-    private final ZaltaRoCalendarAdapter.OnDateSelectListener dateSelectListener = this::onDayDataLoaded;
+    private final ZaltaRoCalendarAdapter.OnDateSelectListener dateSelectListener = this::onDateSelected;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -218,11 +218,11 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
     }
 
     private void observeDeletable(LiveData<Boolean> data) {
-        data.observe(getViewLifecycleOwner(), flag -> onZaltaRoSelectionRefresh(flag));
+        data.observe(getViewLifecycleOwner(), flag -> onDeletableChanged(flag));
     }
 
     private void observeEditable(LiveData<Boolean> data) {
-        data.observe(getViewLifecycleOwner(), flag -> onZaltaRoSelectionChanged(flag));
+        data.observe(getViewLifecycleOwner(), flag -> onEditableChanged(flag));
     }
 
     private static void onFlagChanged(Boolean flag) {
@@ -232,7 +232,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
      * Re-renders because row long-click permissions are captured when the rows are built: the
      * accompany, start/end point and route rows all take them.
      */
-    private void onZaltaRoSelectionRefresh(Boolean flag) {
+    private void onDeletableChanged(Boolean flag) {
         ZaltaRoSummary summary = viewModel.getDayData().getValue();
         renderAccompanyList(summary);
         renderStartEndPoint(summary, true);
@@ -240,8 +240,8 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
         renderZaltaRoList(summary);
     }
 
-    private void onZaltaRoSelectionChanged(Boolean flag) {
-        onZaltaRoSelectionRefresh(flag);
+    private void onEditableChanged(Boolean flag) {
+        onDeletableChanged(flag);
     }
 
     /**
@@ -281,15 +281,12 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
      * Called by the adapter when a date cell is tapped. The new calendar is a copy of the tapped
      * day's date, so it keeps that day's month and year.
      */
-    private void onDayDataLoaded(ZaltaRoSummary summary) {
+    private void onDateSelected(ZaltaRoSummary summary) {
         if (summary != null) {
             Calendar tourDate = summary.getDate();
             if (tourDate != null) {
-                int dayNumber = tourDate.get(Calendar.DAY_OF_MONTH);
                 // update calendar
-                Calendar calendar = (Calendar) tourDate.clone();
-                calendar.set(Calendar.DAY_OF_MONTH, dayNumber);
-                viewModel.setSelectedCalendar(calendar);
+                viewModel.setSelectedCalendar((Calendar) tourDate.clone());
             }
             viewModel.setSelectedDay(summary);
             // update day data
@@ -377,8 +374,8 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
                         setCountText(colorTitle, chemistTitle, colorCount,
                                 itemBinding.tvChemistTitle, countC);
                         // click listeners
-                        itemBinding.btnExpand.setOnClickListener(view -> hideDetails(itemBinding, view));
-                        itemBinding.btnCollapse.setOnClickListener(view -> showDetails(itemBinding, view));
+                        itemBinding.btnExpand.setOnClickListener(view -> expandRow(itemBinding, view));
+                        itemBinding.btnCollapse.setOnClickListener(view -> collapseRow(itemBinding, view));
                         // Long-click deletion needs both the deletable and editable flags. They
                         // are read at render time, which is why both observers re-render the list
                         // when either flag changes.
@@ -429,7 +426,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
      * Expands the row: shows detailsLayout and btnCollapse, and hides the count and btnExpand. It
      * is wired to btnExpand.
      */
-    private void hideDetails(ZaltaRoRouteListItemBinding binding, View view) {
+    private void expandRow(ZaltaRoRouteListItemBinding binding, View view) {
         binding.btnExpand.setVisibility(View.GONE);
         binding.tvCount.setVisibility(View.GONE);
         binding.btnCollapse.setVisibility(View.VISIBLE);
@@ -439,7 +436,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
     /**
      * Collapses the row back to the count line. It is wired to btnCollapse.
      */
-    private void showDetails(ZaltaRoRouteListItemBinding binding, View view) {
+    private void collapseRow(ZaltaRoRouteListItemBinding binding, View view) {
         binding.btnExpand.setVisibility(View.VISIBLE);
         binding.tvCount.setVisibility(View.VISIBLE);
         binding.btnCollapse.setVisibility(View.GONE);
@@ -453,7 +450,6 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
     private String getDoctorDegreeNames(List<DoctorDegreeDTO> dtoList) {
         List<String> degreeNames = new ArrayList<>();
         if (ObjectUtils.isNotEmpty(dtoList)) {
-            degreeNames = new ArrayList<>();
             for (DoctorDegreeDTO dto : dtoList) {
                 if ((dto != null) && (dto.getDegree() != null)) {
                     degreeNames.add(dto.getDegree().getName());
@@ -609,7 +605,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
         binding.btnRouteManage.setOnClickListener(view -> openRouteManage(view));
         binding.btnAddRoute.setOnClickListener(view -> openRouteManageFromButton(view));
         // filters
-        binding.btnPendingOn.setOnClickListener(view -> onPendingOnlyClick(view));
+        binding.btnPendingOn.setOnClickListener(view -> onPendingOnClick(view));
         binding.btnPendingOff.setOnClickListener(view -> onPendingOffClick(view));
         binding.btnApprovedOn.setOnClickListener(view -> onApprovedOnClick(view));
         binding.btnApprovedOff.setOnClickListener(view -> onApprovedOffClick(view));
@@ -622,7 +618,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
         showRouteManageDialog(editable);
     }
 
-    private void onPendingOnlyClick(View view) {
+    private void onPendingOnClick(View view) {
         viewModel.setPendingFilter(true);
     }
 
@@ -763,7 +759,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
     }
 
     private void submitZaltaRoInfo() {
-        new TokenListener(context, this).execute(buildZaltaRoInfo());
+        new SubmitPlanRequest(context, this).execute(buildZaltaRoInfo());
     }
 
     /**
@@ -788,7 +784,7 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (ObjectUtils.isEqual(response.getRequestCode(), TokenListener.TAG)) {
+        } else if (ObjectUtils.isEqual(response.getRequestCode(), SubmitPlanRequest.TAG)) {
             try {
                 if (response.getData() instanceof RetrofitErrorResponse) {
                     throw new Exception();
@@ -1049,13 +1045,13 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
 
     private boolean onZaltaRoLongClick(boolean editable, ZaltaRoDTO dto, final List<ZaltaRoDTO> dtoList, final int position, ZaltaRoSummary summary, View v) {
         if (editable) {
-            String zaltaRo = "";
+            String marketName = "";
             if ((dto.getMarket() != null) && (ObjectUtils.hasText(dto.getMarket().getName()))) {
-                zaltaRo = dto.getMarket().getName();
+                marketName = dto.getMarket().getName();
             }
             // show dialog
             DialogUtil.showDeleteDialog(context,
-                    zaltaRo,
+                    marketName,
                     (dialog, which) -> deleteZaltaRoConfirmed(dto, dtoList, position, summary, dialog, which));
         }
         return true;
@@ -1078,13 +1074,13 @@ public class ZaltaRoCalendarFragment extends Fragment implements RetrofitRespons
 
     private boolean onAccompanyLongClick(boolean editable, ZaltaRoAccompanyWithDTO dto, final List<ZaltaRoAccompanyWithDTO> list, final int position, ZaltaRoSummary summary, View v) {
         if (editable) {
-            String aWith = "";
+            String accompanyName = "";
             if ((dto.getAccompanyWith() != null) && (ObjectUtils.hasText(dto.getAccompanyWith().getName()))) {
-                aWith = dto.getAccompanyWith().getName();
+                accompanyName = dto.getAccompanyWith().getName();
             }
             // show dialog
             DialogUtil.showDeleteDialog(context,
-                    aWith,
+                    accompanyName,
                     (dialog, which) -> deleteAccompanyConfirmed(dto, list, position, summary, dialog, which));
         }
         return true;
