@@ -29,14 +29,14 @@ import util.ObjectUtils;
 import enums.InvoiceStatus;
 
 /**
- * Shows one page of invoices and filters it by text. filteredInvoices holds the complete list
+ * Shows one page of invoices and filters it by text. allInvoices holds the complete list
  * given to setAllInvoices, and invoices holds what is on screen.
  */
 public class InvoiceDpAdapter
     extends RecyclerView.Adapter<InvoiceDpAdapter.InvoiceViewHolder>
     implements android.widget.Filterable {
   private List<InvoiceListDto> invoices = new ArrayList<>();
-  private List<InvoiceListDto> filteredInvoices = new ArrayList<>();
+  private List<InvoiceListDto> allInvoices = new ArrayList<>();
   private Context context;
 
   private InvoiceFilter filter;
@@ -141,11 +141,9 @@ public class InvoiceDpAdapter
     final InvoiceListDto invoice = invoices.get(position);
     holder.binding.setInvoice(invoice);
     holder.binding.executePendingBindings();
-    String userText = userText(context, invoice.getUser());
-    holder.binding.setUserText(userText);
+    holder.binding.setUserText(userText(context, invoice.getUser()));
 
-    String statusText = statusText(context, invoice.getStatus());
-    holder.binding.setStatusText(statusText);
+    holder.binding.setStatusText(statusText(context, invoice.getStatus()));
     // A due amount above zero is shown in red as an amount. Zero or a negative amount is shown in
     // green as paid.
     if (invoice.getDueAmount() != null) {
@@ -169,7 +167,7 @@ public class InvoiceDpAdapter
   public InvoiceViewHolder onCreateViewHolder(ViewGroup parent,
                                               int viewType) {
     InvoiceListItemBinding binding =
-        (InvoiceListItemBinding) DataBindingUtil.inflate(
+        DataBindingUtil.inflate(
             LayoutInflater.from(parent.getContext()),
             R.layout.invoice_for_dp_list_item,
             parent,
@@ -181,12 +179,12 @@ public class InvoiceDpAdapter
    * Stores the full list and also shows it unfiltered. Any filter text applied earlier is not
    * reapplied here.
    */
-  public void setAllInvoices(List<InvoiceListDto> filteredInvoices) {
-    this.filteredInvoices = filteredInvoices;
-    if (this.filteredInvoices == null) {
-      this.filteredInvoices = new ArrayList<>();
+  public void setAllInvoices(List<InvoiceListDto> allInvoices) {
+    this.allInvoices = allInvoices;
+    if (this.allInvoices == null) {
+      this.allInvoices = new ArrayList<>();
     }
-    setInvoices(filteredInvoices);
+    setInvoices(allInvoices);
   }
 
   public static class InvoiceViewHolder
@@ -234,14 +232,14 @@ public class InvoiceDpAdapter
       // An empty or null query returns the full list itself, not a copy.
       if (charSequence == null || charSequence.length() == 0) {
 
-        filterResults.values = filteredInvoices;
-        filterResults.count = filteredInvoices.size();
+        filterResults.values = allInvoices;
+        filterResults.count = allInvoices.size();
       } else {
         list = new ArrayList<>();
         String text = charSequence.toString();
         // Always filters from the full list, so narrowing or widening the query never depends on
         // the previous result.
-        for (InvoiceListDto invoice : filteredInvoices) {
+        for (InvoiceListDto invoice : allInvoices) {
           if (matchesFilter(invoice, text)) {
             list.add(invoice);
           }
@@ -254,8 +252,7 @@ public class InvoiceDpAdapter
 
     @Override
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-      List<InvoiceListDto> list = (List<InvoiceListDto>) filterResults.values;
-      setInvoices(list);
+      setInvoices((List<InvoiceListDto>) filterResults.values);
     }
   }
 }

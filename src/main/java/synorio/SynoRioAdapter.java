@@ -31,16 +31,16 @@ public class SynoRioAdapter
 
   private SynoRioFilter filter;
   /**
-   * items is the subset on screen. filteredItems holds the full list given to setItems and is what
+   * items is the subset on screen. allItems holds the full list given to setItems and is what
    * queries search.
    */
   private List<SynoRioDTO> items;
-  private List<SynoRioDTO> filteredItems;
+  private List<SynoRioDTO> allItems;
   private Context context;
 
   public SynoRioAdapter(final Context context) {
     this.items = new ArrayList<>();
-    this.filteredItems = new ArrayList<>();
+    this.allItems = new ArrayList<>();
     this.context = context;
   }
 
@@ -112,9 +112,9 @@ public class SynoRioAdapter
    */
   public void setItems(List<SynoRioDTO> items) {
     // Stores the full list that later queries search and shows all of it at first.
-    this.filteredItems = items;
-    if (this.filteredItems == null) {
-      this.filteredItems = new ArrayList<>();
+    this.allItems = items;
+    if (this.allItems == null) {
+      this.allItems = new ArrayList<>();
     }
     updateDisplayedItems(items);
   }
@@ -150,8 +150,8 @@ public class SynoRioAdapter
       final String createdAt = DateUtil.format(DateUtil.toDate(item.getCreatedAt()));
       if (ObjectUtils.contains(createdAt, query)) return true;
 
-      final String reportCount = ObjectUtils.asString(item.getRxCount());
-      if (ObjectUtils.contains(reportCount, query)) return true;
+      final String rxCount = ObjectUtils.asString(item.getRxCount());
+      if (ObjectUtils.contains(rxCount, query)) return true;
 
       return false;
     }
@@ -168,7 +168,7 @@ public class SynoRioAdapter
       if (charSequence != null && charSequence.length() != 0) {
         List<SynoRioDTO> filteredItemList = new ArrayList<>();
         String query = charSequence.toString();
-        for (SynoRioDTO item : filteredItems) {
+        for (SynoRioDTO item : allItems) {
           if (matchesQuery(item, query)) {
             filteredItemList.add(item);
           }
@@ -176,8 +176,8 @@ public class SynoRioAdapter
         results.values = filteredItemList;
         results.count = filteredItemList.size();
       } else {
-        results.values = filteredItems;
-        results.count = filteredItems.size();
+        results.values = allItems;
+        results.count = allItems.size();
       }
       return results;
     }

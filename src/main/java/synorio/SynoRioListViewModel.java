@@ -31,12 +31,12 @@ public class SynoRioListViewModel extends ViewModel {
    *
    * @param list items to add.
    */
-  public void filterList(List<SynoRioDTO> list) {
+  public void appendList(List<SynoRioDTO> list) {
     // Appends the new page to the current list, e.g. 20 held plus 10 new gives 30.
-    final List<SynoRioDTO> filteredResult = ObjectUtils.concat(listData.getValue(), list);
+    final List<SynoRioDTO> combined = ObjectUtils.concat(listData.getValue(), list);
     // Posted asynchronously, so getListData().getValue() can still return the old list right after
     // this call.
-    postList(filteredResult);
+    postList(combined);
   }
 
   /**

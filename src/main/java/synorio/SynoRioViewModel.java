@@ -39,15 +39,15 @@ public class SynoRioViewModel extends AndroidViewModel {
 
   private final LiveData<List<Data>> departments;
   private final ObservableField<String> searchText;
-  private final MutableLiveData<Data> dataLive;
+  private final MutableLiveData<Data> selectedData;
   private final MutableLiveData<List<Person>> peopleList;
   private final MutableLiveData<Person> selectedPerson;
   private LiveData<List<Territory>> territories;
-  private LiveData<List<Department>> institutesLive;
-  private MutableLiveData<Department> selectedPersonLive;
+  private LiveData<List<Department>> departmentsLive;
+  private MutableLiveData<Department> selectedDepartment;
   private boolean canView;
-  private MediatorLiveData<Anchor> institutes;
-  /** The repository source that feeds institutes now; the next selection removes it. */
+  private MediatorLiveData<Anchor> institute;
+  /** The repository source that feeds institute now; the next selection removes it. */
   private LiveData<Anchor> instituteSource;
   private MediatorLiveData<List<Team>> teams;
   private Long selectedId;
@@ -62,19 +62,18 @@ public class SynoRioViewModel extends AndroidViewModel {
     // Read once at construction; later toggle changes are not picked up by this instance.
     loadPermission(application.getApplicationContext());
 
-    institutes = new MediatorLiveData<>();
+    institute = new MediatorLiveData<>();
     // Holds Department rows and is returned by getDepartmentLive; departments below holds Data
     // rows.
-    institutesLive = DepartmentRepository.getInstance(database).getAll();
-    selectedPersonLive = new MutableLiveData<>();
+    departmentsLive = DepartmentRepository.getInstance(database).getAll();
+    selectedDepartment = new MutableLiveData<>();
     departments = DataRepository.getInstance(database).getAll();
-    this.dataLive = new MutableLiveData<>();
+    this.selectedData = new MutableLiveData<>();
     peopleList = new MutableLiveData<List<Person>>();
     searchText = new ObservableField<>();
     selectedPerson = new MutableLiveData<Person>();
     // load data
-    List<Person> people = Person.getAll();
-    setPeople(people);
+    setPeople(Person.getAll());
     territories =
             TerritoryRepository.getInstance(database).getAll();
     // Has no sources; it changes only through setTeams.
@@ -128,17 +127,17 @@ public class SynoRioViewModel extends AndroidViewModel {
    * @param selectedDepartment {@code Department} selected by the user.
    */
   public void setSelectedDepartment(Department selectedDepartment) {
-    // selectedPersonLive holds the selected Department and feeds hasDepartmentLive.
-    this.selectedPersonLive.postValue(selectedDepartment);
+    // Feeds hasDepartmentLive.
+    this.selectedDepartment.postValue(selectedDepartment);
   }
 
   /**
    * Setter for selectedPerson
    *
-   * @param selectedDepartment {@code Person} selected by the user.
+   * @param selectedPerson {@code Person} selected by the user.
    */
-  public void setSelectedPerson(Person selectedDepartment) {
-    this.selectedPerson.postValue(selectedDepartment);
+  public void setSelectedPerson(Person selectedPerson) {
+    this.selectedPerson.postValue(selectedPerson);
   }
 
   /**
@@ -147,7 +146,7 @@ public class SynoRioViewModel extends AndroidViewModel {
    * @param selectedData selected by the user.
    */
   public void setSelectedData(Data selectedData) {
-    this.dataLive.postValue(selectedData);
+    this.selectedData.postValue(selectedData);
   }
 
   /**
@@ -174,7 +173,7 @@ public class SynoRioViewModel extends AndroidViewModel {
    * @return institute of the user.
    */
   public LiveData<Anchor> getInstitute() {
-    return institutes;
+    return institute;
   }
 
   /**
@@ -201,7 +200,7 @@ public class SynoRioViewModel extends AndroidViewModel {
    * @return {@link Department} list to display.
    */
   public LiveData<List<Department>> getDepartmentLive() {
-    return institutesLive;
+    return departmentsLive;
   }
 
   /**
@@ -212,7 +211,7 @@ public class SynoRioViewModel extends AndroidViewModel {
   public LiveData<Boolean> hasInstituteLive() {
     // Each call builds a new mapped LiveData, so observe the returned instance instead of calling
     // again.
-    return Transformations.map(institutes, source -> hasInstitute(source));
+    return Transformations.map(institute, source -> hasInstitute(source));
   }
 
   /**
@@ -221,7 +220,7 @@ public class SynoRioViewModel extends AndroidViewModel {
    * @return live data of the department presence.
    */
   public LiveData<Boolean> hasDepartmentLive() {
-    return Transformations.map(selectedPersonLive, source -> hasDepartment(source));
+    return Transformations.map(selectedDepartment, source -> hasDepartment(source));
   }
 
   /**
@@ -248,7 +247,7 @@ public class SynoRioViewModel extends AndroidViewModel {
    * @return {@link Department} selected by the user.
    */
   public LiveData<Department> getSelectedDepartment() {
-    return selectedPersonLive;
+    return selectedDepartment;
   }
 
   /**
@@ -261,12 +260,12 @@ public class SynoRioViewModel extends AndroidViewModel {
   }
 
   /**
-   * Getter for {@link #dataLive}.
+   * Getter for {@link #selectedData}.
    *
    * @return {@link Data} selected by the user.
    */
   public LiveData<Data> getSelectedData() {
-    return dataLive;
+    return selectedData;
   }
 
   /**
@@ -289,18 +288,18 @@ public class SynoRioViewModel extends AndroidViewModel {
 
   /** Select an institute by id. */
   public void selectInstitute(final Long id) {
-    if (instituteSource != null) institutes.removeSource(instituteSource);
+    if (instituteSource != null) institute.removeSource(instituteSource);
     instituteSource = null;
     if (id == null) {
       // A null id makes hasInstituteLive emit false once the post is delivered.
-      institutes.postValue(null);
+      institute.postValue(null);
     } else {
       final AnchorRepository instituteRepository = AnchorRepository.getInstance(database);
-      final LiveData<Anchor> todoLive = instituteRepository.getById(id);
+      final LiveData<Anchor> instituteLive = instituteRepository.getById(id);
       // The mediator observes the repository LiveData only while it has an active observer, then
       // copies each emission with setValue.
-      institutes.addSource(todoLive, institutes::setValue);
-      instituteSource = todoLive;
+      institute.addSource(instituteLive, institute::setValue);
+      instituteSource = instituteLive;
     }
   }
 }

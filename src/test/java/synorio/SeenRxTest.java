@@ -207,9 +207,9 @@ public class SeenRxTest {
         SynoRioDTO first = rx("A", "1", null, 1);
         SynoRioDTO second = rx("B", "2", null, 2);
         SynoRioDTO third = rx("C", "3", null, 3);
-        viewModel.filterList(Arrays.asList(first, second));
+        viewModel.appendList(Arrays.asList(first, second));
         shadowOf(Looper.getMainLooper()).idle();
-        viewModel.filterList(Collections.singletonList(third));
+        viewModel.appendList(Collections.singletonList(third));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(first, second, third), viewModel.getListData().getValue());
         viewModel.clearList();

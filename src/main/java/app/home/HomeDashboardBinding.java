@@ -148,14 +148,14 @@ public class HomeDashboardBinding extends FragmentDashboardBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids match the registration ids in executeBindings: 0 is
         // getOptionalUpdateVisible(), 1 getLabel(), 2 getPendingVisible(), 3 getTitle(), 4 the
-        // included layout. The method names do not follow this order.
+        // included layout.
         switch (localFieldId) {
             case 0:
-                return onChangeEnabledFlag((LiveData<Boolean>) object, fieldId);
+                return onChangeOptionalUpdateVisible((LiveData<Boolean>) object, fieldId);
             case 1:
                 return onChangeLabel((LiveData<String>) object, fieldId);
             case 2:
-                return onChangeVisibleFlag((LiveData<Boolean>) object, fieldId);
+                return onChangePendingVisible((LiveData<Boolean>) object, fieldId);
             case 3:
                 return onChangeTitle((LiveData<String>) object, fieldId);
             case 4:
@@ -180,8 +180,7 @@ public class HomeDashboardBinding extends FragmentDashboardBinding {
             // re-registers all four LiveData.
             dirtyFlags |= 0x20L;
         }
-        // binding variable id of the view model
-        notifyPropertyChanged(244);
+        notifyPropertyChanged(VIEW_MODEL);
         super.requestRebind();
     }
 
@@ -461,7 +460,7 @@ public class HomeDashboardBinding extends FragmentDashboardBinding {
     }
 
     // dirty flag
-    private boolean onChangeVisibleFlag(LiveData<Boolean> visibleFlag, int fieldId) {
+    private boolean onChangePendingVisible(LiveData<Boolean> pendingVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -483,7 +482,7 @@ public class HomeDashboardBinding extends FragmentDashboardBinding {
     }
 
     // dirty flag
-    private boolean onChangeEnabledFlag(LiveData<Boolean> enabledFlag, int fieldId) {
+    private boolean onChangeOptionalUpdateVisible(LiveData<Boolean> optionalUpdateVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

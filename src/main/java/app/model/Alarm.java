@@ -112,9 +112,9 @@ public class Alarm extends BaseObservable implements Serializable {
         }
     }
 
-    public void setEnabled(Boolean flag) {
-        if (!Objects.equals(this.enabled, flag)) {
-            this.enabled = flag;
+    public void setEnabled(Boolean enabled) {
+        if (!Objects.equals(this.enabled, enabled)) {
+            this.enabled = enabled;
             notifyPropertyChanged(226);
         }
     }

@@ -8,8 +8,7 @@ import util.Equality;
 import java.util.Calendar;
 
 /**
- * status here is a Phase, and its setter uses a different property id from the models whose status
- * is a Status.
+ * status here is a Phase rather than a Status.
  */
 public class Shift extends BaseObservable {
     private String name;
