@@ -28,13 +28,13 @@ class PaymentArea implements BackendServer.Area {
             return store.find("payments", id);
         });
         server.on("POST", "dms/payment/list", r -> {
-            JsonObject c = r.json();
-            return Store.page(store.rows("payments").filter(p -> Store.matches(p, c, "chemistId", "returnAdjustment")
-                    && (!set(c, "fromDate") || date(p).compareTo(c.get("fromDate").getAsString()) >= 0)
-                    && (!set(c, "toDate") || date(p).compareTo(c.get("toDate").getAsString()) <= 0)
-                    && (!set(c, "marketIdList") || c.getAsJsonArray("marketIdList").contains(p.get("marketId")))
-                    && (!set(c, "approvalFilter") || c.get("approvalFilter").getAsBoolean() == p.get("isApproved").getAsBoolean()))
-                    .collect(Collectors.toList()), c, "list");
+            JsonObject criteria = r.json();
+            return Store.page(store.rows("payments").filter(p -> Store.matches(p, criteria, "chemistId", "returnAdjustment")
+                    && (!set(criteria, "fromDate") || date(p).compareTo(criteria.get("fromDate").getAsString()) >= 0)
+                    && (!set(criteria, "toDate") || date(p).compareTo(criteria.get("toDate").getAsString()) <= 0)
+                    && (!set(criteria, "marketIdList") || criteria.getAsJsonArray("marketIdList").contains(p.get("marketId")))
+                    && (!set(criteria, "approvalFilter") || criteria.get("approvalFilter").getAsBoolean() == p.get("isApproved").getAsBoolean()))
+                    .collect(Collectors.toList()), criteria, "list");
         });
     }
 

@@ -49,14 +49,14 @@ public class OrderAddTask extends BaseRetrofitRequest {
             // on.
             if (data.getId() == null && data.getIdList() == null) throw new MissingDataException(apiName, "Details");
             if (retrofitResponseListener != null) {
-                // call on post execute
+                // call on result
                 retrofitResponseListener.onResult(new RetrofitResponse(Boolean.TRUE, tag));
             }
         } catch (Exception e) {
             // show error
             DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
             if (retrofitResponseListener != null) {
-                // call on post execute
+                // call on result
                 retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
             }
         }
@@ -86,7 +86,7 @@ public class OrderAddTask extends BaseRetrofitRequest {
                 // dismiss progress dialog
                 stopProgressDialog();
                 if (retrofitResponseListener != null) {
-                    // call on post execute
+                    // call on result
                     retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
                 }
             }

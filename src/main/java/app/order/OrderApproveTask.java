@@ -53,14 +53,14 @@ public class OrderApproveTask extends BaseRetrofitRequest {
             // The listener receives the decision that was requested, not a value taken from the
             // server response.
             if (retrofitResponseListener != null) {
-                // call on post execute
+                // call on result
                 retrofitResponseListener.onResult(new RetrofitResponse(approved, tag));
             }
         } catch (Exception e) {
             // show error
             DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
             if (retrofitResponseListener != null) {
-                // call on post execute
+                // call on result
                 retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
             }
         }
@@ -93,7 +93,7 @@ public class OrderApproveTask extends BaseRetrofitRequest {
                 // dismiss progress dialog
                 stopProgressDialog();
                 if (retrofitResponseListener != null) {
-                    // call on post execute
+                    // call on result
                     retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
                 }
             }

@@ -52,14 +52,14 @@ public class OrderDetailsTask extends BaseRetrofitRequest {
             // Data without an order is a failure, so the listener never receives a null order.
             if (order == null) throw new MissingDataException(apiName, "Details");
             if (retrofitResponseListener != null) {
-                // call on post execute
+                // call on result
                 retrofitResponseListener.onResult(new RetrofitResponse(order, tag));
             }
         } catch (Exception e) {
             // show error
             DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
             if (retrofitResponseListener != null) {
-                // call on post execute
+                // call on result
                 retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
             }
         }
@@ -86,7 +86,7 @@ public class OrderDetailsTask extends BaseRetrofitRequest {
                 // dismiss progress dialog
                 stopProgressDialog();
                 if (retrofitResponseListener != null) {
-                    // call on post execute
+                    // call on result
                     retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
                 }
             }

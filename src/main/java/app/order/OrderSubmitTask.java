@@ -48,14 +48,14 @@ public class OrderSubmitTask extends BaseRetrofitRequest {
             // Either a single id or an id list counts as success; the ids are not passed on.
             if (data.getId() == null && data.getIdList() == null) throw new MissingDataException(apiName, "Details");
             if (retrofitResponseListener != null) {
-                // call on post execute
+                // call on result
                 retrofitResponseListener.onResult(new RetrofitResponse(Boolean.TRUE, tag));
             }
         } catch (Exception e) {
             // show error
             DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
             if (retrofitResponseListener != null) {
-                // call on post execute
+                // call on result
                 retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
             }
         }
@@ -85,7 +85,7 @@ public class OrderSubmitTask extends BaseRetrofitRequest {
                 // dismiss progress dialog
                 stopProgressDialog();
                 if (retrofitResponseListener != null) {
-                    // call on post execute
+                    // call on result
                     retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
                 }
             }

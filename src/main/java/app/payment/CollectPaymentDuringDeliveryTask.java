@@ -54,29 +54,29 @@ public class CollectPaymentDuringDeliveryTask extends BaseRetrofitRequest {
             // result.
             if (id == null) throw new MissingDataException(apiName, "Details");
             if (retrofitResponseListener != null) {
-                // call on post execute
+                // call on result
                 retrofitResponseListener.onResult(new RetrofitResponse(id, tag));
             }
         } catch (Exception e) {
             // show error
             DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
             if (retrofitResponseListener != null) {
-                // call on post execute
+                // call on result
                 retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
             }
         }
     }
 
-    public void collectPaymentDuringDelivery(CollectPaymentDuringDeliveryRequestDto entryPaymentRequestDto) {
+    public void collectPaymentDuringDelivery(CollectPaymentDuringDeliveryRequestDto requestDto) {
         // A null request returns before the progress dialog is shown, and the listener is never
         // called.
-        if (entryPaymentRequestDto == null) return;
+        if (requestDto == null) return;
         // Retrofit provider
         Retrofit retrofit = RetrofitClient.getMicroServiceClient(context);
         // payment service
         PaymentService service = retrofit.create(PaymentService.class);
         // prepare call
-        Call<BaseMicroServiceAddResponse> call = service.collectPaymentDuringDelivery(entryPaymentRequestDto);
+        Call<BaseMicroServiceAddResponse> call = service.collectPaymentDuringDelivery(requestDto);
         // show progress dialog
         startProgressDialog();
         // set api name
@@ -88,7 +88,7 @@ public class CollectPaymentDuringDeliveryTask extends BaseRetrofitRequest {
                 // dismiss progress dialog
                 stopProgressDialog();
                 if (retrofitResponseListener != null) {
-                    // call on post execute
+                    // call on result
                     retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
                 }
             }

@@ -64,14 +64,14 @@ public class PaymentListTask extends BaseRetrofitRequest {
 			// track next page
 			requestNextPage(data);
 			if (retrofitResponseListener != null) {
-				// call on post execute
+				// call on result
 				retrofitResponseListener.onResult(new RetrofitResponse(list, tag));
 			}
 		} catch (Exception e) {
 			// show error
 			DialogUtil.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
 			if (retrofitResponseListener != null) {
-				// call on post execute
+				// call on result
 				retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
 			}
 		}
@@ -131,7 +131,7 @@ public class PaymentListTask extends BaseRetrofitRequest {
 				// dismiss progress dialog
 				stopProgressDialog();
 				if (retrofitResponseListener != null) {
-					// call on post execute
+					// call on result
 					retrofitResponseListener.onResult(new RetrofitResponse(new RetrofitErrorResponse(), tag));
 				}
 			}
